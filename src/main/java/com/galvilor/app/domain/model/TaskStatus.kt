@@ -1,0 +1,3 @@
+package com.galvilor.app.domain.model
+
+enum class TaskStatus { TODO, IN_PROGRESS, DONE }

@@ -1,0 +1,12 @@
+package com.galvilor.app.ui.components
+
+private class DismissThenCreateFolder(
+  private val onDismiss: () -> Unit,
+  private val onCreateNewFolder: () -> Unit,
+) : Function0<Unit> {
+    public override fun invoke() {
+      // Dismiss runs first, so the dialog closes before folder creation starts.
+      onDismiss()
+      onCreateNewFolder()
+    }
+  }

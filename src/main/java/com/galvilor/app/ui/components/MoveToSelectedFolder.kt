@@ -1,0 +1,13 @@
+package com.galvilor.app.ui.components
+
+import androidx.compose.runtime.MutableState
+
+private class MoveToSelectedFolder(
+  private val onMoveToFolder: (Long?) -> Unit,
+  private val selectedFolderId: MutableState<Long?>,
+) : Function0<Unit> {
+    public override fun invoke() {
+      // The value is read at click time, so the current selection, possibly null, is passed.
+      onMoveToFolder(selectedFolderId.value)
+    }
+  }

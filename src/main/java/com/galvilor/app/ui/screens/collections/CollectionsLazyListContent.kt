@@ -1,0 +1,50 @@
+package com.galvilor.app.ui.screens.collections
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+
+import com.galvilor.app.domain.model.Document
+import com.galvilor.app.ui.components.DocumentCard
+
+/**
+ * Supplies the folder's documents as lazy list items, one card per document, with click callbacks
+ * bound to that document.
+ */
+internal class CollectionsLazyListContent(
+    private val uiStateDelegate: State<CollectionsUiState>,
+    private val onOpenViewer: (Long) -> Unit,
+    private val onOpenDetail: (Long) -> Unit,
+    private val docForActionsDelegate: MutableState<Document?>,
+    private val viewModel: CollectionsViewModel,
+) : Function1<LazyListScope, Unit> {
+
+    override fun invoke(lazyColumn: LazyListScope) {
+        val documents = uiStateDelegate.value.folderDocuments
+        // Keying by id keeps each item's remembered callbacks with its document when the list
+        // reorders; ids must be unique, since Compose rejects duplicate keys.
+        lazyColumn.items(documents, key = { it.id }) { doc ->
+            val selectedFolder = uiStateDelegate.value.selectedFolder
+            val viewMode = uiStateDelegate.value.viewMode
+            // Keyed on doc so the callback is rebuilt when that document's value changes.
+            val onOpenViewerClick =
+                remember(onOpenViewer, doc) { OpenViewerAction(onOpenViewer, doc) }
+            val onOpenDetailClick =
+                remember(onOpenDetail, doc) { OpenDetailAction(onOpenDetail, doc) }
+            val onOpenActionsClick =
+                remember(doc) { SelectDocumentForActions(doc, docForActionsDelegate) }
+            DocumentCard(
+                doc = doc,
+                folderProvider = selectedFolder,
+                allFolders = null,
+                viewMode = viewMode,
+                onOpenViewer = onOpenViewerClick,
+                onOpenDetail = onOpenDetailClick,
+                onOpenActions = onOpenActionsClick,
+                onMove = DocumentAction(viewModel, doc),
+            )
+        }
+    }
+}

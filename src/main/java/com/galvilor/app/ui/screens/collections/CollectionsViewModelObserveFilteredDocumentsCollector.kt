@@ -1,0 +1,23 @@
+package com.galvilor.app.ui.screens.collections
+
+import com.galvilor.app.domain.model.Document
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+/**
+ * Puts each emitted filtered document list into the UI state and re-selects the current folder, if any.
+ */
+internal class CollectionsViewModelObserveFilteredDocumentsCollector(
+    private val viewModel: CollectionsViewModel,
+) : FlowCollector<List<Document>> {
+    override suspend fun emit(value: List<Document>) {
+        val filtered = value
+        viewModel._uiState.update { it.copy(filteredDocs = filtered) }
+        // Read after filteredDocs is replaced, so re-selecting works from the new state. Nothing
+        // happens when no folder is selected.
+        val selected = viewModel._uiState.value.selectedFolder
+        if (selected != null) {
+            viewModel.selectFolder(selected)
+        }
+    }
+}

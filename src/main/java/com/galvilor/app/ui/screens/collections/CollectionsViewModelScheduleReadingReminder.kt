@@ -1,0 +1,38 @@
+package com.galvilor.app.ui.screens.collections
+
+import androidx.lifecycle.viewModelScope
+import com.galvilor.app.domain.model.Reminder
+import com.galvilor.app.domain.model.ReminderRecurrence
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+fun CollectionsViewModel.scheduleReadingReminder(
+    title: String,
+    description: String,
+    targetTimeMillis: Long,
+    recurrence: ReminderRecurrence
+) {
+    // With no previewed document, nothing is stored or scheduled and the state is left unchanged.
+    val document = _uiState.value.readingDocumentPreview ?: return
+    viewModelScope.launch {
+        val reminder = Reminder(
+            documentId = document.id,
+            documentName = document.name,
+            customTitle = title,
+            description = description,
+            timeInMillis = targetTimeMillis,
+            recurrence = recurrence,
+            isActive = true
+        )
+        val reminderId = reminderRepository.insertReminder(reminder)
+        // The scheduler gets the copy that carries the id returned by the insert, because the
+        // reminder built above does not have it.
+        reminderScheduler.scheduleReminder(reminder.copy(id = reminderId))
+        _uiState.update {
+            it.copy(
+                readingDocumentPreview = null,
+                message = "Lembrete de leitura agendado! ⏰"
+            )
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.galvilor.app.ui.screens.collections
+
+import android.net.Uri
+
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.runtime.MutableState
+
+internal class FilePickerAction(
+    private val filePickerLauncher: ManagedActivityResultLauncher<Array<String>, Uri?>,
+    private val showQuickActionsModal: MutableState<Boolean>,
+) : Function0<Unit> {
+
+    override fun invoke() {
+        showQuickActionsModal.value = false
+        filePickerLauncher.launch(arrayOf("*/*"))
+    }
+}

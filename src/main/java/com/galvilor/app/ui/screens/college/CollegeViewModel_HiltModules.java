@@ -1,0 +1,40 @@
+package com.galvilor.app.ui.screens.college;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class CollegeViewModel_HiltModules {
+  private CollegeViewModel_HiltModules() {
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // Must match the @StringKey on binds() exactly; the two are paired by this class-name
+      // string.
+      return "com.galvilor.app.ui.screens.college.CollegeViewModel";
+    }
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.galvilor.app.ui.screens.college.CollegeViewModel")
+    public abstract ViewModel binds(CollegeViewModel vm);
+  }
+}

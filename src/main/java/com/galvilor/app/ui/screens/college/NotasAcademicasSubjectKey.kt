@@ -1,0 +1,8 @@
+package com.galvilor.app.ui.screens.college
+
+import com.galvilor.app.domain.model.Subject
+
+/**
+ * Uses the subject id as the list key, so ids must be unique.
+ */
+internal object NotasAcademicasSubjectKey : (Subject) -> Long { override fun invoke(it: Subject): Long = it.id }

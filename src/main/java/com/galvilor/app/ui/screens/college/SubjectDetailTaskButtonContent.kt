@@ -1,0 +1,24 @@
+package com.galvilor.app.ui.screens.college
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+
+// Dismiss button of the new-task dialog: closes the dialog without saving.
+internal fun SubjectDetailTaskButtonContent(
+    showTaskDialog: MutableState<Boolean>,
+): @Composable () -> Unit = {
+    androidx.compose.material3.TextButton(
+        onClick = run {
+            // Remembered so the click handler stays the same instance across recompositions rather
+            // than a new object each time.
+            val dismiss = remember {
+                SubjectDetailTaskDialogDismiss(
+                    showTaskDialog = showTaskDialog,
+                )
+            }
+            dismiss
+        },
+        content = ComposableSingletonsSubjectDetailScreenKt.`lambda$5_`,
+    )
+}

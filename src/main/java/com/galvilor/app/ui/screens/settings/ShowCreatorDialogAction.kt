@@ -1,0 +1,12 @@
+package com.galvilor.app.ui.screens.settings
+
+/**
+ * Click handler that sets the flag to show the creator dialog.
+ */
+private class ShowCreatorDialogAction(
+    private val viewModel: SettingsViewModel
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.setShowCreatorDialog(true)
+    }
+}
