@@ -82,18 +82,18 @@ class ImportDocumentUseCase @Inject constructor(
         val document = Document(
             id = overwriteDocumentId ?: 0,
             name = finalName,
-            originalFileName = originalName,
-            localPath = localFile.absolutePath,
+            originalName = originalName,
+            filePath = localFile.absolutePath,
             mimeType = mimeType,
-            fileType = fileType,
-            fileSizeBytes = if (fileSize > 0) fileSize else localFile.length(),
-            importedAt = System.currentTimeMillis(),
-            lastAccessedAt = System.currentTimeMillis(),
+            extension = fileType,
+            sizeBytes = if (fileSize > 0) fileSize else localFile.length(),
+            createdAt = System.currentTimeMillis(),
+            lastOpenedAt = System.currentTimeMillis(),
             isFavorite = isFavorite,
             isProtected = isProtected,
             folderId = folderId,
             extractedText = extractedText.takeIf { it.isNotBlank() },
-            fileChecksum = checksum,
+            checksum = checksum,
             pageCount = pageCount
         )
 

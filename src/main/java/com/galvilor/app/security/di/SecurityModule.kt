@@ -6,9 +6,12 @@ import com.galvilor.app.security.integrity.PlayIntegrityManager
 import com.galvilor.app.security.keystore.CryptoManager
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object SecurityModule {
 
     @Provides

@@ -1,10 +1,13 @@
 package com.galvilor.app.data.local.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.galvilor.app.domain.model.ClassSchedule
 import com.galvilor.app.domain.model.ClassType
 
+@Entity(tableName = "class_schedules")
 data class ClassScheduleEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val subjectId: Long,
     val dayOfWeek: Int,
     val startTime: String,

@@ -1,9 +1,12 @@
 package com.galvilor.app.data.local.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.galvilor.app.domain.model.Document
 
+@Entity(tableName = "documents")
 data class DocumentEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val name: String,
     val originalName: String,
     val filePath: String,
@@ -26,17 +29,16 @@ data class DocumentEntity(
 ) {
     /**
      * Arguments are positional, so their order must match Document's constructor. isPrivate and
-     * subjectId are not passed.
+     * subjectId follow by name.
      */
     fun toDomain(): Document = Document(
         id, name, originalName, filePath, mimeType, extension, sizeBytes,
         createdAt, updatedAt, lastOpenedAt, isFavorite, isProtected, folderId,
-        extractedText, isDeleted, deletedAt, checksum, pageCount
+        extractedText, isDeleted, deletedAt, checksum, pageCount,
+        isPrivate = isPrivate, subjectId = subjectId
     )
 
     companion object {
-        // isPrivate and subjectId are not taken from the Document, so they keep their defaults of
-        // false and null.
         fun fromDomain(doc: Document) = DocumentEntity(
             id = doc.id,
             name = doc.name,
@@ -50,7 +52,9 @@ data class DocumentEntity(
             lastOpenedAt = doc.lastOpenedAt,
             isFavorite = doc.isFavorite,
             isProtected = doc.isProtected,
+            isPrivate = doc.isPrivate,
             folderId = doc.folderId,
+            subjectId = doc.subjectId,
             extractedText = doc.extractedText,
             isDeleted = doc.isDeleted,
             deletedAt = doc.deletedAt,

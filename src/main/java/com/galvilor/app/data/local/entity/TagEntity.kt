@@ -1,9 +1,12 @@
 package com.galvilor.app.data.local.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.galvilor.app.domain.model.Tag
 
+@Entity(tableName = "tags")
 data class TagEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val name: String,
     val colorHex: String = "#3B82F6"
 ) {

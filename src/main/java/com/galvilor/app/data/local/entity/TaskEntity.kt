@@ -1,11 +1,14 @@
 package com.galvilor.app.data.local.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.galvilor.app.domain.model.Task
 import com.galvilor.app.domain.model.TaskPriority
 import com.galvilor.app.domain.model.TaskStatus
 
+@Entity(tableName = "tasks")
 data class TaskEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val title: String,
     val description: String = "",
     val dueDateMillis: Long? = null,
