@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.WindowManager
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -21,6 +20,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.NavGraph.Companion.findStartDestination
@@ -45,8 +45,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(FragmentActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
     @Inject lateinit var userPreferencesRepository: UserPreferencesRepository
 
@@ -221,7 +221,9 @@ class MainActivity : ComponentActivity() {
                         // Launch main navigation graph
                         GalviLorNavGraph(
                             navController = navController,
-                            startDestination = Screen.Home.route
+                            startDestination = Screen.Home.route,
+                            sharedUris = sharedUrisState.value,
+                            onSharedUrisHandled = { sharedUrisState.value = emptyList() }
                         )
                     }
 
@@ -291,11 +293,9 @@ class MainActivity : ComponentActivity() {
      * setIntent is not called here, so the update check's `intent` still refers to the launching
      * intent. Only the extras and action handled below take effect.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        if (intent != null) {
-            handleIncomingIntent(intent)
-        }
+        handleIncomingIntent(intent)
     }
 
     /**

@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -27,6 +28,19 @@ class AudioPlayerManager(private val context: Context) {
 
     private val _playbackState = MutableStateFlow(AudioPlaybackState())
     val playbackState: StateFlow<AudioPlaybackState> = _playbackState.asStateFlow()
+
+    /**
+     * Called when a track started by play() plays to its end.
+     */
+    private var onComplete: (() -> Unit)? = null
+
+    /**
+     * Like playAudio, and calls onComplete when the track ends.
+     */
+    fun play(filePath: String, onComplete: () -> Unit) {
+        this.onComplete = onComplete
+        playAudio(filePath)
+    }
 
     /**
      * Starts playback of the specified file, or pauses/resumes it if it is already loaded.
@@ -73,6 +87,7 @@ class AudioPlayerManager(private val context: Context) {
                         durationMs = this.duration,
                         currentPositionMs = 0
                     )
+                    onComplete?.invoke()
                 }
                 start()
             }
@@ -132,5 +147,14 @@ class AudioPlayerManager(private val context: Context) {
         } catch (e: Exception) {}
         mediaPlayer = null
         _playbackState.value = AudioPlaybackState()
+    }
+
+    /**
+     * Stops playback and ends the progress scope; the manager is not used afterwards.
+     */
+    fun release() {
+        stopAudio()
+        onComplete = null
+        scope.cancel()
     }
 }

@@ -1,8 +1,13 @@
 package com.galvilor.app.util
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
+import android.os.Build
+import androidx.core.app.NotificationCompat
 import androidx.core.content.FileProvider
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
@@ -72,6 +77,44 @@ class FileExportManager @Inject constructor(
         }
 
     /**
+     * Posts a reminder's notification under id reminderId.toInt(), the id dismissNotification
+     * cancels. A tap opens MainActivity, on the document when the reminder has one.
+     */
+    fun showNotification(reminderId: Long, title: String, description: String, documentId: Long?) {
+        val open = mainActivityIntent(context)
+        documentId?.let { open.putExtra("OPEN_DOCUMENT_ID", it) }
+        postNotification(null, reminderId, title, description, open)
+    }
+
+    /**
+     * Posts on the reminders channel under (tag, id.toInt()); a tap starts [open].
+     */
+    internal fun postNotification(tag: String?, id: Long, title: String, text: String, open: Intent) {
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(
+                NotificationChannel(CHANNEL_REMINDERS, "Lembretes", NotificationManager.IMPORTANCE_HIGH)
+            )
+        }
+        // The action carries the tag, so a class and a reminder of the same id keep their own tap.
+        open.action = "com.galvilor.app.action.OPEN_${tag ?: "reminder"}"
+        val tap = PendingIntent.getActivity(
+            context, id.toInt(), open, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+        val notification = NotificationCompat.Builder(context, CHANNEL_REMINDERS)
+            .setSmallIcon(android.R.drawable.ic_popup_reminder)
+            .setContentTitle(title)
+            .setContentText(text)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(text))
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
+            .setCategory(NotificationCompat.CATEGORY_REMINDER)
+            .setContentIntent(tap)
+            .setAutoCancel(true)
+            .build()
+        manager.notify(tag, id.toInt(), notification)
+    }
+
+    /**
      * Dismiss the persistent notification associated with a reminder.
      */
     fun dismissNotification(reminderId: Long) {
@@ -81,5 +124,16 @@ class FileExportManager @Inject constructor(
         // Must match the id used when posting. toInt() keeps only the low 32 bits, so ids beyond
         // Int range wrap.
         manager.cancel(reminderId.toInt())
+    }
+
+    companion object {
+        const val CHANNEL_REMINDERS = "galvilor_reminders"
+
+        /**
+         * Named by class name: MainActivity is not in the build yet.
+         */
+        fun mainActivityIntent(context: Context): Intent = Intent()
+            .setClassName(context, "com.galvilor.app.MainActivity")
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
     }
 }

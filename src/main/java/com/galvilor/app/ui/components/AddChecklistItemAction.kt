@@ -2,7 +2,7 @@ package com.galvilor.app.ui.components
 
 import androidx.compose.runtime.MutableState
 
-private class AddChecklistItemAction(
+internal class AddChecklistItemAction(
     private val contentText: MutableState<String>
 ) : () -> Unit {
     override fun invoke() {

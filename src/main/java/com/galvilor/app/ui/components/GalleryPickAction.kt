@@ -3,7 +3,7 @@ package com.galvilor.app.ui.components
 import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 
-private class GalleryPickAction(
+internal class GalleryPickAction(
     private val galleryPickerLauncher: ManagedActivityResultLauncher<String, Uri?>
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.galvilor.app.ui.components
 /**
  * Forwards the click unchanged, with no extra state or checks.
  */
-private class ImageClickAction(private val onImageClick: () -> Unit) : () -> Unit {
+internal class ImageClickAction(private val onImageClick: () -> Unit) : () -> Unit {
     override fun invoke() {
         onImageClick()
     }

@@ -1,7 +1,6 @@
 package com.galvilor.app.ui.components
 
 import android.content.Context
-import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -35,16 +34,16 @@ import com.galvilor.app.domain.model.NoteCategory
  * state; this composable writes back only on toggle and save.
  */
 @Composable
-private fun NoteEditorModalHeader(
+internal fun NoteEditorModalHeader(
     onDismiss: () -> Unit,
     isFavorite: MutableState<Boolean>,
-    onSaveNote: (String, String, Long, Long?, Long?, NoteCategory, Boolean, String, Boolean, String, Long?) -> Unit,
+    onSaveNote: (String, String, Long?, Long?, Long?, NoteCategory, Boolean, String, Boolean, String?, Long?) -> Unit,
     preSelectedDocumentId: Long?,
     context: Context,
     title: MutableState<String>,
     contentText: MutableState<String>,
     attachedImages: MutableState<List<AttachedImage>>,
-    selectedFolderId: MutableState<Long>,
+    selectedFolderId: MutableState<Long?>,
     selectedSubjectId: MutableState<Long?>,
     isPrivate: MutableState<Boolean>,
     selectedColorHex: MutableState<String>
@@ -106,41 +105,12 @@ private fun NoteEditorModalHeader(
                 }
             }
 
+            // SaveNoteAction checks the fields, saves and dismisses.
             Button(
-                onClick = {
-                    if (title.value.isNotBlank()) {
-                        // Arguments are positional and must match onSaveNote's parameter order.
-                        // The timestamp is taken at click time, and images are passed as a JSON
-                        // string.
-                        onSaveNote(
-                            title.value,
-                            contentText.value,
-                            System.currentTimeMillis(),
-                            selectedFolderId.value,
-                            preSelectedDocumentId,
-                            NoteCategory.TEXT,
-                            isFavorite.value,
-                            imagesToJson(attachedImages.value),
-                            isPrivate.value,
-                            selectedColorHex.value,
-                            selectedSubjectId.value
-                        )
-                        // Reset state
-                        title.value = ""
-                        // Only title, content, images and favorite are cleared. Folder, subject,
-                        // privacy and color carry over to the next note. The saved values were
-                        // already read as arguments before this reset.
-                        contentText.value = ""
-                        attachedImages.value = emptyList()
-                        isFavorite.value = false
-                        onDismiss()
-                        // The toast depends only on context, so it still shows after the modal is
-                        // dismissed.
-                        Toast.makeText(context, "Nota criada!", Toast.LENGTH_SHORT).show()
-                    } else {
-                        Toast.makeText(context, "Digite um título", Toast.LENGTH_SHORT).show()
-                    }
-                },
+                onClick = SaveNoteAction(
+                    onSaveNote, preSelectedDocumentId, onDismiss, context, title, contentText, attachedImages,
+                    selectedFolderId, selectedSubjectId, isPrivate, selectedColorHex, isFavorite
+                ),
                 shape = RoundedCornerShape(12.dp)
             ) {
                 Text("Criar", fontSize = 11.sp, fontWeight = FontWeight.Bold)

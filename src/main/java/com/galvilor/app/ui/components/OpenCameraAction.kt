@@ -11,7 +11,7 @@ import java.io.File
 /**
  * Creates a cache file URI and asks the camera to write the photo there.
  */
-private class OpenCameraAction(
+internal class OpenCameraAction(
     private val context: Context,
     private val cameraLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
     private val tempCameraUri: MutableState<Uri?>

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.sp
  * Only the label's first character is shown, so a label "Small" renders as "S". Selected chips
  * switch the text to white; unselected ones use the theme's onSurface colour.
  */
-private class PresetLabelContent(private val sizePreset: ImageCardSize, private val isSelected: Boolean) : @Composable () -> Unit {
+internal class PresetLabelContent(private val sizePreset: ImageCardSize, private val isSelected: Boolean) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         Text(

@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import com.galvilor.app.domain.model.NoteCategory
 
-private class SaveNoteAction(private val onSaveNote: (String, String, Long?, Long?, Long?, NoteCategory, Boolean, String, Boolean, String?, Long?) -> Unit, private val preSelectedDocumentId: Long?, private val onDismiss: () -> Unit, private val context: Context, private val titleState: MutableState<String>, private val contentTextState: MutableState<String>, private val attachedImagesState: MutableState<List<AttachedImage>>, private val selectedFolderIdState: MutableState<Long?>, private val selectedSubjectIdState: MutableState<Long?>, private val isPrivateState: MutableState<Boolean>, private val selectedColorHexState: MutableState<String>, private val isFavoriteState: MutableState<Boolean>) : () -> Unit {
+internal class SaveNoteAction(private val onSaveNote: (String, String, Long?, Long?, Long?, NoteCategory, Boolean, String, Boolean, String?, Long?) -> Unit, private val preSelectedDocumentId: Long?, private val onDismiss: () -> Unit, private val context: Context, private val titleState: MutableState<String>, private val contentTextState: MutableState<String>, private val attachedImagesState: MutableState<List<AttachedImage>>, private val selectedFolderIdState: MutableState<Long?>, private val selectedSubjectIdState: MutableState<Long?>, private val isPrivateState: MutableState<Boolean>, private val selectedColorHexState: MutableState<String>, private val isFavoriteState: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         // Saving aborts only when the title, the text and the images are all empty, so an
         // image-only note is still saved.

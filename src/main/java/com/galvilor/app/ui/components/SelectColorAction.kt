@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Each instance is bound to one hex value. It is stored as-is, without format checks.
  */
-private class SelectColorAction(
+internal class SelectColorAction(
     private val hex: String,
     private val selectedColorHex: MutableState<String>
 ) : () -> Unit {

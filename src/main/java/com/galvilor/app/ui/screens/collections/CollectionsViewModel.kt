@@ -308,7 +308,7 @@ class CollectionsViewModel @Inject constructor(
             // The reminder is re-read by its generated id so the scheduler gets the stored row. If
             // the read returns null, nothing is scheduled and the reminder dialog stays open.
             val reminder = reminderRepository.getReminderById(id) ?: return@launch
-            reminderScheduler.scheduleReminder(reminder, document.title)
+            reminderScheduler.scheduleReminder(reminder.copy(documentName = document.name))
             _uiState.update { it.copy(documentForReminder = null, userMessage = "Lembrete agendado!") }
         }
     }

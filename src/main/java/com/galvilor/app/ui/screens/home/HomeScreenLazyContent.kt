@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
 // Builds the five items of the home screen's LazyColumn.
-private class HomeScreenLazyContent(
+internal class HomeScreenLazyContent(
     private val uiState: State<HomeUiState>,
     private val viewModel: HomeViewModel,
     private val filePickerLauncher: ManagedActivityResultLauncher<Array<String>, Uri?>,

@@ -35,9 +35,9 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class HomeViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
-    private val documentRepository: DocumentRepository,
+    internal val documentRepository: DocumentRepository,
     private val folderRepository: FolderRepository,
-    private val noteRepository: NoteRepository,
+    internal val noteRepository: NoteRepository,
     private val reminderRepository: ReminderRepository,
     private val importDocumentUseCase: ImportDocumentUseCase,
     private val userPreferencesRepository: UserPreferencesRepository,
@@ -68,7 +68,7 @@ class HomeViewModel @Inject constructor(
     private fun loadData() {
         // Carrega preferências do usuário
         viewModelScope.launch {
-            userPreferencesRepository.getUserPreferencesFlow().collect { prefs ->
+            userPreferencesRepository.userPreferencesFlow.collect { prefs ->
                 _uiState.update { it.copy(userPreferences = prefs) }
             }
         }
@@ -76,14 +76,14 @@ class HomeViewModel @Inject constructor(
         // Coleta contagem total de documentos
         viewModelScope.launch {
             documentRepository.getDocumentCount().collect { count ->
-                _uiState.update { it.copy(totalDocuments = count) }
+                _uiState.update { it.copy(totalDocumentCount = count) }
             }
         }
 
         // Coleta contagem de anotações
         viewModelScope.launch {
             noteRepository.getNoteCount().collect { count ->
-                _uiState.update { it.copy(totalNotes = count) }
+                _uiState.update { it.copy(totalNoteCount = count) }
             }
         }
 
@@ -97,11 +97,11 @@ class HomeViewModel @Inject constructor(
         // Aula de hoje
         viewModelScope.launch {
             // The day is read once when this collector starts and uses Calendar numbering (SUNDAY
-            // = 1 … SATURDAY = 7). Only the first class returned is shown.
+            // = 1 … SATURDAY = 7).
             val todayCal = java.util.Calendar.getInstance()
             val todayDayOfWeek = todayCal.get(java.util.Calendar.DAY_OF_WEEK)
             classScheduleRepository.getSchedulesForDay(todayDayOfWeek).collect { classes ->
-                _uiState.update { it.copy(todayClass = classes.firstOrNull()) }
+                _uiState.update { it.copy(todaySchedules = classes) }
             }
         }
 
@@ -115,8 +115,18 @@ class HomeViewModel @Inject constructor(
                 set(java.util.Calendar.SECOND, 0)
             }
             pomodoroRepository.getSessionsForToday(todayCal.timeInMillis).collect { sessions ->
-                val minutes = sessions.sumOf { it.durationMinutes.toLong() }.toInt()
-                _uiState.update { it.copy(todayPomodoroMinutes = minutes) }
+                _uiState.update { it.copy(todayPomodoroSessions = sessions) }
+            }
+        }
+
+        // Recentes: documentos abertos por último e anotações editadas, os mais novos primeiro
+        viewModelScope.launch {
+            combine(documentRepository.getRecentDocuments(), noteRepository.getAllNotes()) { docs, notes ->
+                (docs.map { RecentItem.DocItem(it) to (it.lastOpenedAt ?: it.updatedAt) } +
+                    notes.map { RecentItem.NoteItem(it) to it.updatedAt })
+                    .sortedByDescending { it.second }.map { it.first }
+            }.collect { items ->
+                _uiState.update { it.copy(recentItems = items) }
             }
         }
 
@@ -162,8 +172,8 @@ class HomeViewModel @Inject constructor(
             }.collect { filtered ->
                 _uiState.update {
                     it.copy(
-                        documents = filtered.documents,
-                        notes = filtered.notes
+                        allDocuments = filtered.documents,
+                        allNotes = filtered.notes
                     )
                 }
             }
@@ -181,7 +191,7 @@ class HomeViewModel @Inject constructor(
             val count = folderRepository.getDocumentCountInFolder(folder.id)
             counts[folder.id] = count
         }
-        _uiState.update { it.copy(folderCounts = counts) }
+        _uiState.update { it.copy(availableFolders = folders, folderDocCountMap = counts) }
     }
 
     fun onSearchQueryChange(query: String) {
@@ -203,13 +213,13 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch {
             // Sends the negation of the flag in the object the UI passed in, not a freshly read
             // value.
-            documentRepository.toggleFavorite(document.id, !document.isFavorite)
+            toggleFavoriteDocument(document)
         }
     }
 
     fun toggleNoteFavorite(note: Note) {
         viewModelScope.launch {
-            noteRepository.toggleFavorite(note.id, !note.isFavorite)
+            toggleNoteFavoriteNote(note)
         }
     }
 
@@ -258,7 +268,7 @@ class HomeViewModel @Inject constructor(
                         filePath = sysFile.absolutePath,
                         mimeType = "text/plain",
                         extension = "txt",
-                        fileSize = sysFile.length(),
+                        sizeBytes = sysFile.length(),
                         isFavorite = isFavorite,
                         isProtected = isPrivate,
                         folderId = folderId,
@@ -282,7 +292,7 @@ class HomeViewModel @Inject constructor(
                                     filePath = audioPath,
                                     mimeType = "audio/mp4",
                                     extension = "m4a",
-                                    fileSize = audioFile.length(),
+                                    sizeBytes = audioFile.length(),
                                     isFavorite = isFavorite,
                                     isProtected = isPrivate,
                                     folderId = folderId
@@ -304,7 +314,7 @@ class HomeViewModel @Inject constructor(
                     documentId = documentId,
                     folderId = folderId,
                     subjectId = subjectId,
-                    audioPath = audioPath,
+                    audioFilePath = audioPath,
                     audioDurationMs = audioDurationMs,
                     colorHex = colorHex,
                     category = category,
@@ -331,7 +341,7 @@ class HomeViewModel @Inject constructor(
                     documentName = documentName,
                     title = title,
                     description = description,
-                    reminderTime = targetTimeMillis,
+                    targetTimeMillis = targetTimeMillis,
                     recurrence = recurrence
                 )
             )
@@ -341,7 +351,7 @@ class HomeViewModel @Inject constructor(
             // completed instead of being scheduled. Recurring reminders always go to the
             // scheduler, even with a past start time. If the stored row cannot be read back,
             // nothing is shown.
-            if (targetTimeMillis <= now && recurrence == ReminderRecurrence.NONE) {
+            if (targetTimeMillis <= now && recurrence == ReminderRecurrence.ONCE) {
                 val reminder = reminderRepository.getReminderById(reminderId)
                 if (reminder != null) {
                     fileExportManager.showNotification(
@@ -354,11 +364,15 @@ class HomeViewModel @Inject constructor(
                 }
             } else {
                 reminderScheduler.scheduleReminder(
-                    reminderId = reminderId,
-                    title = title,
-                    description = description,
-                    targetTimeMillis = targetTimeMillis,
-                    recurrence = recurrence.name
+                    Reminder(
+                        id = reminderId,
+                        documentId = documentId,
+                        documentName = documentName,
+                        title = title,
+                        description = description,
+                        targetTimeMillis = targetTimeMillis,
+                        recurrence = recurrence
+                    )
                 )
             }
 
@@ -397,15 +411,15 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch {
             // isImporting covers only the duplicate check here. The uri is kept in both branches,
             // so handleDuplicateAction and saveImportedDocument can use it.
-            _uiState.update { it.copy(isImporting = true) }
+            _uiState.update { it.copy(isLoading = true) }
             
             // Verificar duplicidade
             val duplicate = importDocumentUseCase.checkDuplicate(uri)
             if (duplicate != null) {
-                _uiState.update { it.copy(duplicateCheckDocument = duplicate, pendingImportUri = uri, isImporting = false) }
+                _uiState.update { it.copy(duplicateCheckDocument = duplicate, pendingImportUri = uri, isLoading = false) }
             } else {
                 // Abrir o modal inteligente de preenchimento de dados
-                _uiState.update { it.copy(pendingImportUri = uri, isImportSaveModal = true, isImporting = false) }
+                _uiState.update { it.copy(pendingImportUri = uri, showSaveModal = true, isLoading = false) }
             }
         }
     }
@@ -446,7 +460,7 @@ class HomeViewModel @Inject constructor(
             // distinguished here.
             DuplicateAction.SAVE_ANYWAY, DuplicateAction.CREATE_COPY -> {
                 // Abre o formulário de preenchimento de pasta/nome
-                _uiState.update { it.copy(isImportSaveModal = true) }
+                _uiState.update { it.copy(showSaveModal = true) }
             }
         }
     }
@@ -465,24 +479,24 @@ class HomeViewModel @Inject constructor(
         // Without a pending uri this is a no-op. The modal closes and the spinner starts
         // synchronously, before the coroutine runs.
         val uri = _uiState.value.pendingImportUri ?: return
-        _uiState.update { it.copy(isImportSaveModal = false, isImporting = true) }
+        _uiState.update { it.copy(showSaveModal = false, isLoading = true) }
         
         viewModelScope.launch {
             try {
                 importDocumentUseCase.execute(
                     uri = uri,
                     customName = name,
-                    customFolderId = folderId,
+                    folderId = folderId,
                     tagIds = tagIds,
                     isFavorite = isFavorite,
                     isProtected = isProtected,
-                    overwriteDocId = overwriteDocId
+                    overwriteDocumentId = overwriteDocId
                 )
                 // Success and failure both clear pendingImportUri, so another attempt needs the
                 // file to be picked again.
-                _uiState.update { it.copy(isImporting = false, pendingImportUri = null, userMessage = "Arquivo adicionado com sucesso!") }
+                _uiState.update { it.copy(isLoading = false, pendingImportUri = null, userMessage = "Arquivo adicionado com sucesso!") }
             } catch (e: Exception) {
-                _uiState.update { it.copy(isImporting = false, pendingImportUri = null, userMessage = "Não foi possível salvar o arquivo: ${e.localizedMessage}") }
+                _uiState.update { it.copy(isLoading = false, pendingImportUri = null, userMessage = "Não foi possível salvar o arquivo: ${e.localizedMessage}") }
             }
         }
     }
@@ -497,7 +511,7 @@ class HomeViewModel @Inject constructor(
      * Passing show = false without doc also clears the selected document.
      */
     fun setShowAddReminderModal(show: Boolean, doc: Document? = null) {
-        _uiState.update { it.copy(showAddReminderModal = show, selectedDocumentForReminder = doc) }
+        _uiState.update { it.copy(showAddReminderModal = show, selectedDocForReminder = doc) }
     }
 
     fun setShowCreateNoteModal(show: Boolean) {
@@ -515,7 +529,7 @@ class HomeViewModel @Inject constructor(
     fun dismissSaveModal() {
         // Clearing the uri makes any later saveImportedDocument call a no-op until a new file is
         // picked.
-        _uiState.update { it.copy(isImportSaveModal = false, pendingImportUri = null) }
+        _uiState.update { it.copy(showSaveModal = false, pendingImportUri = null) }
     }
 
     fun dismissUserMessage() {
