@@ -73,11 +73,18 @@ def srcRoot = new File(base, 'src/main/java')
 def appDir = 'com/galvilor/app/'
 def mainOut = new File(target, 'src/main'); def kaptOut = new File(target, 'src/kapt')
 mainOut.deleteDir(); kaptOut.deleteDir()
+def isLeftOut = { String rel -> leftOut.any { rel == appDir + it || (it.endsWith('/') && rel.startsWith(appDir + it)) } }
 srcRoot.eachFileRecurse(groovy.io.FileType.FILES) { f ->
     def rel = srcRoot.toPath().relativize(f.toPath()).toString().replace('\\', '/')
-    if (leftOut.any { rel == appDir + it || (it.endsWith('/') && rel.startsWith(appDir + it)) }) return
+    if (isLeftOut(rel)) return
     def dest = new File(mainOut, rel); dest.parentFile.mkdirs(); dest.bytes = f.bytes
     if (rel.endsWith('.kt')) { def k = new File(kaptOut, rel); k.parentFile.mkdirs(); k.bytes = f.bytes }
+}
+// Tests of a left-out folder stay out with it.
+def testRoot = new File(base, 'src/test/java'); def testOut = new File(target, 'src/test'); testOut.deleteDir()
+if (testRoot.exists()) testRoot.eachFileRecurse(groovy.io.FileType.FILES) { f ->
+    def rel = testRoot.toPath().relativize(f.toPath()).toString().replace('\\', '/')
+    if (!isLeftOut(rel)) { def dest = new File(testOut, rel); dest.parentFile.mkdirs(); dest.bytes = f.bytes }
 }
 
 // R classes and the resource table.
