@@ -251,6 +251,8 @@ class MainActivity : Hilt_MainActivity() {
                         // lets the same id open again from a later intent.
                         openDocumentIdState.value?.let { docId ->
                             if (docId > 0L) {
+                                // At a cold start the NavHost sets its graph after this effect is launched.
+                                navController.currentBackStackEntryFlow.first()
                                 navController.navigate(Screen.DocumentViewer.createRoute(docId))
                                 openDocumentIdState.value = null
                             }
@@ -259,6 +261,7 @@ class MainActivity : Hilt_MainActivity() {
 
                     androidx.compose.runtime.LaunchedEffect(navigationTargetScreenState.value) {
                         navigationTargetScreenState.value?.let { target ->
+                            navController.currentBackStackEntryFlow.first()
                             val currentRoute = navController.currentBackStackEntry?.destination?.route
                             val targetRoute = when (target) {
                                 "pomodoro" -> Screen.Pomodoro.route

@@ -29,6 +29,7 @@ import com.galvilor.app.ui.components.NavigateHomeAction
 import com.galvilor.app.ui.components.NavigatePomodoroAction
 import com.galvilor.app.ui.components.NavigateSettingsAction
 import com.galvilor.app.ui.screens.home.HomeScreen
+import com.galvilor.app.ui.screens.pomodoro.PomodoroScreen
 
 private class BottomItem(val route: String, val label: String, val icon: ImageVector, val onClick: () -> Unit)
 
@@ -91,6 +92,9 @@ fun GalviLorNavGraph(
                     sharedUris = sharedUris,
                     onSharedUrisHandled = onSharedUrisHandled
                 )
+            }
+            composable(Screen.Pomodoro.route) {
+                PomodoroScreen()
             }
         }
     }

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
  * the icon follows it only when a new row is created. The theme is read from state each time the
  * row composes.
  */
-private class DeskClockControlsRow(
+internal class DeskClockControlsRow(
     private val onReset: () -> Unit,
     private val onTogglePlay: () -> Unit,
     private val selectedTheme: MutableState<DeskClockVisualTheme>,

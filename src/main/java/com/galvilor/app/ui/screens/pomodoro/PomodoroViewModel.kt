@@ -76,14 +76,14 @@ class PomodoroViewModel @Inject constructor(
     ) { state, subjectsList, sessionsList, isAlarmPlaying, ambientPrefs ->
         val focusSessionsCount = sessionsList.count { it.type == PomodoroType.FOCUS }
         // Only FOCUS sessions count toward sessionCount, though break sessions are also stored and
-        // listed in recentSessions.
+        // listed in todaySessions.
         state.copy(
-            isAlarmPlaying = isAlarmPlaying,
+            isAlarmActive = isAlarmPlaying,
             sessionCount = focusSessionsCount,
-            subjects = subjectsList,
-            recentSessions = sessionsList,
+            availableSubjects = subjectsList,
+            todaySessions = sessionsList,
             ambientSound = ambientPrefs.first,
-            ambientIsPlaying = ambientPrefs.second,
+            isAmbientPlaying = ambientPrefs.second,
             customSongName = ambientPrefs.third
         )
     }.stateIn(
@@ -288,7 +288,7 @@ class PomodoroViewModel @Inject constructor(
                 subjectId = currentState.selectedSubjectId,
                 durationMinutes = currentState.totalTimeSeconds / 60,
                 type = currentState.currentType,
-                timestamp = System.currentTimeMillis()
+                dateMillis = System.currentTimeMillis()
             )
             pomodoroRepository.insertSession(session)
         }
@@ -341,11 +341,12 @@ class PomodoroViewModel @Inject constructor(
 
     fun stopAlarm() {
         alarmPlayerManager.stopAlarm()
-        // After focus, every fourth count gives a long break: with sessionCount 3 the next count
-        // is 4, so LONG_BREAK. With 4 it is 5, so SHORT_BREAK. Any break leads back to FOCUS.
+        // After focus, every fourth count gives a long break. The finished focus is already saved
+        // and counted in uiState: with sessionCount 4 it is LONG_BREAK, with 5 SHORT_BREAK. Any
+        // break leads back to FOCUS.
         val nextType = if (_uiState.value.currentType == PomodoroType.FOCUS) {
-            val nextFocusCount = _uiState.value.sessionCount + 1
-            if (nextFocusCount > 0 && nextFocusCount % 4 == 0) PomodoroType.LONG_BREAK else PomodoroType.SHORT_BREAK
+            val focusCount = uiState.value.sessionCount
+            if (focusCount > 0 && focusCount % 4 == 0) PomodoroType.LONG_BREAK else PomodoroType.SHORT_BREAK
         } else {
             PomodoroType.FOCUS
         }

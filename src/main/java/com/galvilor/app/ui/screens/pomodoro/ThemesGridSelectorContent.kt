@@ -51,7 +51,7 @@ class ThemesGridSelectorContent(
             Surface(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable { onSelectTheme(theme) },
+                    .clickable(onClick = ThemeSelectHandler(onSelectTheme, theme)),
                 shape = RoundedCornerShape(12.dp),
                 color = if (isSelected) Color(0xFF1E2E4A) else Color(0xFF131B2A),
                 border = androidx.compose.foundation.BorderStroke(

@@ -47,6 +47,8 @@ fun SecurityLockScreen(
     viewModel: SecurityViewModel,
     onUnlockSuccess: () -> Unit
 ) {
+    // Each time the lock screen appears it starts locked, before the state is first read.
+    remember { viewModel.lock() }
     val uiState by viewModel.uiState.collectAsState()
     LaunchedEffect(uiState.isAuthenticated) {
         if (uiState.isAuthenticated) onUnlockSuccess()

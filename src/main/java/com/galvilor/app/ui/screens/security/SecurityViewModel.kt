@@ -57,6 +57,13 @@ class SecurityViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Starts a new lock: an unlock from before the app was stopped no longer counts.
+     */
+    fun lock() {
+        _uiState.update { it.copy(isAuthenticated = false, errorMessage = null) }
+    }
+
     fun switchMode(mode: SecurityLockType) {
         // Clears any error so a message from the other mode is not shown.
         _uiState.update { it.copy(currentMode = mode, errorMessage = null) }

@@ -1,0 +1,115 @@
+package com.galvilor.app
+
+import android.Manifest
+import android.app.DownloadManager
+import android.app.NotificationManager
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.view.WindowManager
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
+import com.galvilor.app.data.local.preferences.ThemeMode
+import java.io.File
+import kotlinx.coroutines.flow.first
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** The shell's jobs, through MainActivity. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ShellTest : AppTest() {
+    private fun seen() = io { prefs.userPreferencesFlow.first().hasSeenPermissionsOnboarding }
+
+    @Test
+    fun startsInStoredThemeAndOnboardingIsSkippedForGood() {
+        io { prefs.setThemeMode(ThemeMode.LIGHT) }
+        val scenario = launch(seenOnboarding = false)
+        compose.onNodeWithText("Pular").performClick()
+        until { seen() }
+        compose.onNodeWithText("Pular").assertDoesNotExist()
+        scenario.onActivity {
+            val root = it.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { b -> root.draw(Canvas(b)) }
+            assertEquals(0xFFF8F7FC.toInt(), bitmap.getPixel(root.width - 3, root.height / 2))
+        }
+    }
+
+    @Test
+    fun onboardingFinishesAfterItsPages() {
+        shadowOf(context as android.app.Application).grantPermissions(
+            Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO
+        )
+        launch(seenOnboarding = false)
+        compose.onNodeWithText("Permitir").performClick()
+        compose.onNodeWithText("Permitir").performClick()
+        compose.onNodeWithText("Concluir").performClick()
+        until { seen() }
+        compose.onNodeWithText("Concluir").assertDoesNotExist()
+    }
+
+    @Test
+    fun appLockRefusesWrongPinOpensOnRightOneAndLocksAgainOnStop() {
+        io { prefs.setPin("1234") }
+        val scenario = launch()
+        "1111".forEach { compose.onNodeWithText("$it").performClick() }
+        waitFor("PIN incorreto. Tente novamente.")
+        "1234".forEach { compose.onNodeWithText("$it").performClick() }
+        waitFor("Olá, Aluno!")
+        scenario.moveToState(Lifecycle.State.CREATED)
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        waitFor("App bloqueado")
+    }
+
+    @Test
+    fun privacyModeSetsAndClearsFlagSecure() {
+        io { prefs.setPrivacyModeEnabled(true) }
+        val scenario = launch()
+        scenario.onActivity { assertTrue(it.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0) }
+        io { prefs.setPrivacyModeEnabled(false) }
+        compose.waitUntil(5_000) {
+            var flags = 0
+            scenario.onActivity { flags = it.window.attributes.flags }
+            flags and WindowManager.LayoutParams.FLAG_SECURE == 0
+        }
+    }
+
+    @Test
+    fun sharedFileGoesToTheImport() {
+        val file = File(context.cacheDir, "compartilhado.txt").apply { writeText("texto compartilhado") }
+        launch(Intent(context, MainActivity::class.java).setAction(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)))
+        waitFor("Salvar na Base")
+        compose.onNodeWithText("Salvar na Base").performClick()
+        until { db.documentDao().getDocumentCountFlow().first() == 1 }
+    }
+
+    @Test
+    fun updateAtLaunchShowsDialogAndNotificationAndInstallDownloads() {
+        shadowOf(context as android.app.Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        StubUpdateServer("""{"versionCode": 9, "version": "2.0", "downloadUrl": "/download", "mandatory": true}""").use {
+            launch(Intent(context, MainActivity::class.java).putExtra("SHOW_UPDATE_DIALOG", true))
+            waitFor("Nova versão disponível: 2.0")
+            compose.onNodeWithText("Depois").assertDoesNotExist()
+            val notifications = context.getSystemService(NotificationManager::class.java)
+            assertTrue(shadowOf(notifications).allNotifications.isNotEmpty())
+            compose.onNodeWithText("Instalar").performClick()
+            compose.onNodeWithText("Nova versão disponível: 2.0").assertDoesNotExist()
+            assertEquals(1, shadowOf(context.getSystemService(DownloadManager::class.java)).requestCount)
+        }
+    }
+
+    @Test
+    fun optionalUpdateIsDismissed() {
+        StubUpdateServer("""{"versionCode": 9, "version": "2.0", "downloadUrl": "/download"}""").use {
+            launch(Intent(context, MainActivity::class.java).putExtra("SHOW_UPDATE_DIALOG", true))
+            waitFor("Depois")
+            compose.onNodeWithText("Depois").performClick()
+            compose.onNodeWithText("Nova versão disponível: 2.0").assertDoesNotExist()
+        }
+    }
+}
