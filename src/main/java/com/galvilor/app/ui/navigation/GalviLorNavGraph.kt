@@ -30,6 +30,7 @@ import com.galvilor.app.ui.components.NavigatePomodoroAction
 import com.galvilor.app.ui.components.NavigateSettingsAction
 import com.galvilor.app.ui.screens.home.HomeScreen
 import com.galvilor.app.ui.screens.pomodoro.PomodoroScreen
+import com.galvilor.app.ui.screens.settings.SettingsScreen
 
 private class BottomItem(val route: String, val label: String, val icon: ImageVector, val onClick: () -> Unit)
 
@@ -95,6 +96,9 @@ fun GalviLorNavGraph(
             }
             composable(Screen.Pomodoro.route) {
                 PomodoroScreen()
+            }
+            composable(Screen.Settings.route) {
+                SettingsScreen()
             }
         }
     }

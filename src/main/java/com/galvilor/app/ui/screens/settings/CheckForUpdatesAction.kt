@@ -3,7 +3,7 @@ package com.galvilor.app.ui.screens.settings
 /**
  * Button click handler that asks the view model to run a manual update check.
  */
-private class CheckForUpdatesAction(
+internal class CheckForUpdatesAction(
     private val viewModel: SettingsViewModel
 ) : () -> Unit {
     override fun invoke() {

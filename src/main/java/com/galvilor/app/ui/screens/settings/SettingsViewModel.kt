@@ -150,39 +150,39 @@ class SettingsViewModel @Inject constructor(
 
     fun exportLocalBackup(targetUri: Uri) {
         viewModelScope.launch {
-            // isLoading is cleared on every path below, including thrown exceptions, so the
+            // isExportingBackup is cleared on every path below, including thrown exceptions, so the
             // spinner cannot stay on.
-            _uiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(isExportingBackup = true) }
             try {
                 val success = backupManager.exportBackup(targetUri)
                 if (success) {
                     // The backup timestamp is saved only after exportBackup reports success.
                     userPreferencesRepository.setLastBackupTimestamp(System.currentTimeMillis())
-                    _uiState.update { it.copy(isLoading = false, userMessage = "Backup exportado com sucesso! \uD83D\uDCBE") }
+                    _uiState.update { it.copy(isExportingBackup = false, userMessage = "Backup exportado com sucesso! \uD83D\uDCBE") }
                 } else {
-                    _uiState.update { it.copy(isLoading = false, userMessage = "Falha ao exportar o backup") }
+                    _uiState.update { it.copy(isExportingBackup = false, userMessage = "Falha ao exportar o backup") }
                 }
             } catch (e: Exception) {
-                _uiState.update { it.copy(isLoading = false, userMessage = "Erro no backup: ${e.localizedMessage}") }
+                _uiState.update { it.copy(isExportingBackup = false, userMessage = "Erro no backup: ${e.localizedMessage}") }
             }
         }
     }
 
     fun importLocalBackup(sourceUri: Uri) {
         viewModelScope.launch {
-            // isLoading is cleared in every branch, as in export.
-            _uiState.update { it.copy(isLoading = true) }
+            // isExportingBackup is cleared in every branch, as in export.
+            _uiState.update { it.copy(isExportingBackup = true) }
             try {
                 val restoredCount = backupManager.restoreBackup(sourceUri)
                 // A count of zero is reported as a failure, the same as an empty or unreadable
                 // backup.
                 if (restoredCount > 0) {
-                    _uiState.update { it.copy(isLoading = false, userMessage = "$restoredCount documentos restaurados com sucesso!") }
+                    _uiState.update { it.copy(isExportingBackup = false, userMessage = "$restoredCount documentos restaurados com sucesso!") }
                 } else {
-                    _uiState.update { it.copy(isLoading = false, userMessage = "Falha ao restaurar o backup") }
+                    _uiState.update { it.copy(isExportingBackup = false, userMessage = "Falha ao restaurar o backup") }
                 }
             } catch (e: Exception) {
-                _uiState.update { it.copy(isLoading = false, userMessage = "Erro na restauração: ${e.localizedMessage}") }
+                _uiState.update { it.copy(isExportingBackup = false, userMessage = "Erro na restauração: ${e.localizedMessage}") }
             }
         }
     }
@@ -245,13 +245,13 @@ class SettingsViewModel @Inject constructor(
                 
                 val update = UpdateChecker.checkForUpdates(currentVersionCode)
                 if (update != null) {
-                    // The notification is posted and pendingUpdate is also set;
-                    // dismissUpdateDialog clears only pendingUpdate.
+                    // The notification is posted and availableUpdateInfo is also set;
+                    // dismissUpdateDialog clears only availableUpdateInfo.
                     UpdateNotificationHelper.showUpdateNotification(context, update)
                     _uiState.update { 
                         it.copy(
                             isCheckingUpdates = false, 
-                            pendingUpdate = update,
+                            availableUpdateInfo = update,
                             userMessage = "Nova versão ${update.version} encontrada!"
                         ) 
                     }
@@ -281,7 +281,7 @@ class SettingsViewModel @Inject constructor(
      * Only the update dialog is cleared; the notification already posted stays.
      */
     fun dismissUpdateDialog() {
-        _uiState.update { it.copy(pendingUpdate = null) }
+        _uiState.update { it.copy(availableUpdateInfo = null) }
     }
 
     fun dismissUserMessage() {

@@ -3,7 +3,7 @@ package com.galvilor.app.ui.screens.settings
 import android.content.Context
 import android.content.Intent
 
-private class ShareAppAction(private val context: Context) : () -> Unit {
+internal class ShareAppAction(private val context: Context) : () -> Unit {
     override fun invoke() {
         try {
             val shareIntent = Intent(Intent.ACTION_SEND).apply {

@@ -3,7 +3,7 @@ package com.galvilor.app.ui.screens.settings
 /**
  * Click handler that sets the flag to show the changelog dialog.
  */
-private class ShowChangelogDialogAction(
+internal class ShowChangelogDialogAction(
     private val viewModel: SettingsViewModel
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.galvilor.app.ui.screens.settings
 /**
  * Click handler that sets the flag to show the creator dialog.
  */
-private class ShowCreatorDialogAction(
+internal class ShowCreatorDialogAction(
     private val viewModel: SettingsViewModel
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.galvilor.app.ui.screens.settings
 /**
  * Click handler that sets the flag to show the LGPD dialog.
  */
-private class ShowLgpdDialogAction(
+internal class ShowLgpdDialogAction(
     private val viewModel: SettingsViewModel
 ) : () -> Unit {
     override fun invoke() {

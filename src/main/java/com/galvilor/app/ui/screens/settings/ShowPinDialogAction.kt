@@ -7,6 +7,6 @@ internal class ShowPinDialogAction(
      * Only opens the dialog; nothing in this class sets the flag back to false.
      */
     override fun invoke() {
-        viewModel.showPinDialog = true
+        viewModel.setShowPinDialog(true)
     }
 }

@@ -50,7 +50,7 @@ internal class ThemeOptionsContent(
                 ThemeOptionChip(
                     "Escuro (OLED)",
                     prefs.themeMode == ThemeMode.DARK,
-                    SelectDarkThemeAction(
+                    SetThemeDark(
                         viewModel
                     ),
                     Modifier.weight(1f)
@@ -58,7 +58,7 @@ internal class ThemeOptionsContent(
                 ThemeOptionChip(
                     "Claro",
                     prefs.themeMode == ThemeMode.LIGHT,
-                    SelectLightThemeAction(
+                    SetThemeLight(
                         viewModel
                     ),
                     Modifier.weight(1f)

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
  * refresh icon and a bold prompt.
  */
 @Composable
-private fun RowScope.UpdateButtonContent(
+internal fun RowScope.UpdateButtonContent(
     uiState: State<com.galvilor.app.ui.screens.settings.SettingsUiState>
 ) {
     // Reading the state value here makes the content recompose whenever the checking flag changes.
