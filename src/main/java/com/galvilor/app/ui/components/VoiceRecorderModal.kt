@@ -45,14 +45,14 @@ fun VoiceRecorderModal(
     val audioRecorderManager = remember { AudioRecorderManager(context) }
     val audioPlayerManager = remember { AudioPlayerManager(context) }
 
-    val recordState by audioRecorderManager.recordState.collectAsState()
+    val recordState = audioRecorderManager.recordState.collectAsState()
 
-    var title by remember { mutableStateOf("") }
-    var notes by remember { mutableStateOf("") }
-    var selectedSubjectId by remember { mutableStateOf<Long?>(null) }
+    val title = remember { mutableStateOf("") }
+    val notes = remember { mutableStateOf("") }
+    val selectedSubjectId = remember { mutableStateOf<Long?>(null) }
 
-    var savedAudioPath by remember { mutableStateOf<String?>(null) }
-    var totalRecordedSeconds by remember { mutableStateOf(0) }
+    val savedAudioPath = remember { mutableStateOf<String?>(null) }
+    val totalRecordedSeconds = remember { mutableStateOf(0) }
 
     // Checked once on first composition; afterwards only the launcher result updates it.
     val hasMicPermission = remember {
@@ -73,24 +73,24 @@ fun VoiceRecorderModal(
             audioPlayerManager.release()
             // Reads the current state when the dialog leaves composition, so a recording still
             // running then is cancelled rather than left open; a finished one is kept.
-            if (recordState.isRecording) {
+            if (recordState.value.isRecording) {
                 audioRecorderManager.cancelRecording()
             }
         }
     }
 
     // Timer tick while recording
-    LaunchedEffect(recordState.isRecording) {
-        if (recordState.isRecording) {
-            totalRecordedSeconds = 0
+    LaunchedEffect(recordState.value.isRecording) {
+        if (recordState.value.isRecording) {
+            totalRecordedSeconds.value = 0
             // The loop reads the live state on each pass and ends within one tick after recording
             // stops; the effect also restarts whenever that flag flips.
-            while (recordState.isRecording) {
+            while (recordState.value.isRecording) {
                 delay(1000)
                 // Counts whole seconds only, with the first tick after one second, so a 3.5 s take
                 // reports 3.
-                totalRecordedSeconds++
-                audioRecorderManager.updateDuration(totalRecordedSeconds)
+                totalRecordedSeconds.value++
+                audioRecorderManager.updateDuration(totalRecordedSeconds.value)
             }
         }
     }
@@ -99,9 +99,9 @@ fun VoiceRecorderModal(
     val infiniteTransition = rememberInfiniteTransition(label = "pulse")
     // With a target of 1f when idle, the transition runs from 1 to 1 and shows no pulse; while
     // recording, each 800 ms leg reverses, giving a 1.6 s cycle.
-    val pulseScale by infiniteTransition.animateFloat(
+    val pulseScale = infiniteTransition.animateFloat(
         initialValue = 1f,
-        targetValue = if (recordState.isRecording) 1.25f else 1f,
+        targetValue = if (recordState.value.isRecording) 1.25f else 1f,
         animationSpec = infiniteRepeatable(
             animation = tween(800, easing = FastOutSlowInEasing),
             repeatMode = RepeatMode.Reverse
@@ -123,6 +123,11 @@ fun VoiceRecorderModal(
             tonalElevation = 8.dp,
             color = MaterialTheme.colorScheme.surface
         ) {
+            VoiceRecorderModalColumnContent(
+                audioPlayerManager, availableSubjects, onSaveVoiceNote, onDismiss, pulseScale, recordState,
+                savedAudioPath, micLauncher, audioRecorderManager, hasMicPermission, totalRecordedSeconds,
+                title, selectedSubjectId, notes
+            )()
         }
     }
 }

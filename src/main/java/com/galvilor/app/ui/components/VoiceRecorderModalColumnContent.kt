@@ -51,7 +51,7 @@ import java.util.Locale
  * A composable class whose state is all held by the caller. Every read of a State's value inside
  * invoke makes this column recompose when that value changes.
  */
-private class VoiceRecorderModalColumnContent(
+internal class VoiceRecorderModalColumnContent(
     private val audioPlayerManager: AudioPlayerManager,
     private val availableSubjects: List<Subject>,
     private val onSaveVoiceNote: (String, String, Long, Long, String) -> Unit,
@@ -242,7 +242,7 @@ private class VoiceRecorderModalColumnContent(
                                         modifier = Modifier
                                             .size(6.dp)
                                             .clip(CircleShape)
-                                            .background(Color(subject.color), CircleShape)
+                                            .background(parseHexColor(subject.colorHex), CircleShape)
                                     )
                                     Spacer(modifier = Modifier.width(4.dp))
                                     Text(subject.name, fontSize = 10.sp)

@@ -20,14 +20,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.navArgument
 import com.galvilor.app.ui.components.NavigateCollectionsAction
 import com.galvilor.app.ui.components.NavigateCollegeAction
 import com.galvilor.app.ui.components.NavigateHomeAction
 import com.galvilor.app.ui.components.NavigatePomodoroAction
 import com.galvilor.app.ui.components.NavigateSettingsAction
+import com.galvilor.app.ui.screens.agenda.AgendaScreen
+import com.galvilor.app.ui.screens.college.CollegeScreen
+import com.galvilor.app.ui.screens.college.SubjectDetailScreen
 import com.galvilor.app.ui.screens.home.HomeScreen
 import com.galvilor.app.ui.screens.pomodoro.PomodoroScreen
 import com.galvilor.app.ui.screens.settings.SettingsScreen
@@ -93,6 +98,18 @@ fun GalviLorNavGraph(
                     sharedUris = sharedUris,
                     onSharedUrisHandled = onSharedUrisHandled
                 )
+            }
+            composable(Screen.College.route) {
+                CollegeScreen(
+                    onNavigateToSubject = { navController.navigate(Screen.SubjectDetail.createRoute(it)) },
+                    onNavigateToAgenda = { navController.navigate(Screen.Agenda.route) }
+                )
+            }
+            composable(Screen.SubjectDetail.route, arguments = listOf(navArgument("subjectId") { type = NavType.StringType })) {
+                SubjectDetailScreen(onBack = { navController.popBackStack() })
+            }
+            composable(Screen.Agenda.route) {
+                AgendaScreen(onBack = { navController.popBackStack() })
             }
             composable(Screen.Pomodoro.route) {
                 PomodoroScreen()

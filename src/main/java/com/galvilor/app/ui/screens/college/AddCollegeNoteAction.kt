@@ -10,7 +10,7 @@ internal class AddCollegeNoteAction(
     private val subjectId: Long?,
     private val audioFilePath: String?,
     private val audioDurationMs: Long?,
-    private val colorHex: String?,
+    private val colorHex: String,
     private val category: NoteCategory,
     private val model: CollegeViewModel
 ) {
@@ -21,13 +21,13 @@ internal class AddCollegeNoteAction(
             title = title.ifBlank { if (audioFilePath != null) "Gravação de Aula" else "Nova Anotação" },
             content = content, subjectId = subjectId, audioFilePath = audioFilePath,
             audioDurationMs = audioDurationMs, colorHex = colorHex, category = category,
-            updatedAtMs = System.currentTimeMillis()
+            updatedAt = System.currentTimeMillis()
         )
         model.noteRepository.insertNote(note)
         // Runs only after the insert returns, so a failed insert leaves the dialog open and shows
         // no message.
         model._uiState.update {
-            it.copy(showNoteDialog = false, isRecording = false, feedbackMessage = "Anotação salva com sucesso! 📝")
+            it.copy(showAddNoteModal = false, showVoiceRecorderModal = false, userMessage = "Anotação salva com sucesso! 📝")
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun AverageScoreLabel(avgScore: Double?) {
+internal fun AverageScoreLabel(avgScore: Double?) {
     val text = if (avgScore != null) "Média: %.1f".format(avgScore) else "Sem notas"
     val style = MaterialTheme.typography.labelMedium.copy(fontWeight = FontWeight.Bold)
     // Null counts as 0.0, so "Sem notas" is red. The unrounded value is compared, so 5.96 shows

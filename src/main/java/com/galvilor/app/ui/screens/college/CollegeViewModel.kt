@@ -32,19 +32,19 @@ import kotlinx.coroutines.launch
  */
 @HiltViewModel
 class CollegeViewModel @Inject constructor(
-    private val subjectRepository: SubjectRepository,
-    private val classScheduleRepository: ClassScheduleRepository,
-    private val taskRepository: TaskRepository,
-    private val noteRepository: NoteRepository,
-    private val reminderRepository: ReminderRepository,
-    private val reminderScheduler: ReminderScheduler
+    internal val subjectRepository: SubjectRepository,
+    internal val classScheduleRepository: ClassScheduleRepository,
+    internal val taskRepository: TaskRepository,
+    internal val noteRepository: NoteRepository,
+    internal val reminderRepository: ReminderRepository,
+    internal val reminderScheduler: ReminderScheduler
 ) : ViewModel() {
 
     /**
      * All writes go through update, so read-modify-write stays atomic while several collectors
      * write concurrently.
      */
-    private val _uiState = MutableStateFlow(CollegeUiState())
+    internal val _uiState = MutableStateFlow(CollegeUiState())
     val uiState: StateFlow<CollegeUiState> = _uiState.asStateFlow()
 
     init {
@@ -66,15 +66,14 @@ class CollegeViewModel @Inject constructor(
         // Load schedules
         viewModelScope.launch {
             classScheduleRepository.getAllSchedules().collect { schedules ->
-                _uiState.update { it.copy(allSchedules = schedules) }
+                _uiState.update { it.copy(schedules = schedules) }
             }
         }
 
         // Load tasks
         viewModelScope.launch {
-            // Soft-deleted tasks never reach the UI.
             taskRepository.getAllTasks().collect { tasks ->
-                _uiState.update { it.copy(tasks = tasks.filter { !it.isDeleted }) }
+                _uiState.update { it.copy(tasks = tasks) }
             }
         }
 
@@ -82,8 +81,8 @@ class CollegeViewModel @Inject constructor(
         viewModelScope.launch {
             // Notes are re-filtered when the note list changes or the selected subject changes.
             // distinctUntilChanged keeps every other state update, including the collegeNotes
-            // write below, from re-running the filter. Only NOTE and VOICE notes that aren't
-            // deleted are kept, and a null subject id means notes from every subject.
+            // write below, from re-running the filter. Only NOTE notes (voice notes included) are
+            // kept, and a null subject id means notes from every subject.
             combine(
                 noteRepository.getAllNotes(),
                 _uiState.map { it.selectedSubjectForFilter }.distinctUntilChanged()
@@ -92,8 +91,7 @@ class CollegeViewModel @Inject constructor(
             }
                 .collect { (notes, subjectId) ->
                     val filtered = notes.filter { note ->
-                        !note.isDeleted &&
-                        (note.category == NoteCategory.NOTE || note.category == NoteCategory.VOICE) &&
+                        note.category == NoteCategory.NOTE &&
                         (subjectId == null || note.subjectId == subjectId)
                     }
                     _uiState.update { it.copy(collegeNotes = filtered) }
@@ -135,7 +133,7 @@ class CollegeViewModel @Inject constructor(
     }
     fun setShowAddTaskModal(show: Boolean, initialStatus: TaskStatus = TaskStatus.TODO) {
         // taskToEdit is cleared so the dialog opens empty with the given starting status.
-        _uiState.update { it.copy(showAddTaskModal = show, taskToEdit = null, initialTaskStatus = initialStatus) }
+        _uiState.update { it.copy(showAddTaskModal = show, taskToEdit = null, targetTaskStatus = initialStatus) }
     }
 
     fun setTaskToEdit(task: Task?) {
@@ -156,7 +154,6 @@ class CollegeViewModel @Inject constructor(
             }
             state.copy(collegeNotes = filtered, selectedSubjectForFilter = subjectId)
         }
-        loadData()
     }
 
     fun dismissUserMessage() {
@@ -165,7 +162,7 @@ class CollegeViewModel @Inject constructor(
 
     // ─── Mutations ──────────────────────────────────────────────────────────────
 
-    private fun applySubjectFilter(subjects: List<Subject>, query: String): List<Subject> {
+    internal fun applySubjectFilter(subjects: List<Subject>, query: String): List<Subject> {
         // A blank query shows every subject. Otherwise the trimmed query is matched
         // case-insensitively against name, professor and room only.
         if (query.isBlank()) return subjects
@@ -203,9 +200,8 @@ class CollegeViewModel @Inject constructor(
 
     fun updateAbsences(subject: Subject, delta: Int) {
         viewModelScope.launch {
-            // Clamped to the range 0..maxAbsences. With absences 2 and delta -5 the result is 0;
-            // with maxAbsences 10, absences 9 and delta +3 it is 10.
-            val newAbsences = (subject.absences + delta).coerceAtLeast(0).coerceAtMost(subject.maxAbsences)
+            // Kept at 0 or above. With absences 2 and delta -5 the result is 0.
+            val newAbsences = (subject.absences + delta).coerceAtLeast(0)
             subjectRepository.updateSubject(subject.copy(absences = newAbsences, updatedAt = System.currentTimeMillis()))
         }
     }
@@ -231,11 +227,8 @@ class CollegeViewModel @Inject constructor(
         viewModelScope.launch {
             // Cancel old alarm if editing
             if (scheduleId != null) {
-                // The old alarm is cancelled only if the stored schedule had a reminder. If no
-                // schedule has this id, nothing is cancelled.
-                classScheduleRepository.getScheduleById(scheduleId)?.let {
-                    if (it.hasReminder) reminderScheduler.cancelClassAlarm(scheduleId)
-                }
+                // Cancelling an alarm that was never set does nothing.
+                reminderScheduler.cancelClassAlarm(scheduleId)
             }
             val schedule = ClassSchedule(
                 id = scheduleId ?: 0,
@@ -245,8 +238,7 @@ class CollegeViewModel @Inject constructor(
                 startTime = startTime,
                 endTime = endTime,
                 room = room,
-                subjectColor = subjectColor,
-                hasReminder = setAlarm
+                subjectColor = subjectColor
             )
             // On insert the repository returns the new row id. On update the existing id is
             // reused, so the alarm is always keyed by the stored schedule's id.
@@ -262,7 +254,7 @@ class CollegeViewModel @Inject constructor(
                 reminderScheduler.scheduleClassAlarm(
                     ClassSchedule(id = id, subjectId = subjectId, subjectName = subjectName,
                         dayOfWeek = dayOfWeek, startTime = startTime, endTime = endTime, room = room,
-                        subjectColor = subjectColor, hasReminder = true)
+                        subjectColor = subjectColor)
                 )
             }
             _uiState.update { 
@@ -275,6 +267,7 @@ class CollegeViewModel @Inject constructor(
     fun deleteClassSchedule(schedule: ClassSchedule) {
         viewModelScope.launch {
             classScheduleRepository.deleteSchedule(schedule)
+            reminderScheduler.cancelClassAlarm(schedule.id)
             _uiState.update { it.copy(userMessage = "Aula removida da grade") }
         }
     }
@@ -305,7 +298,7 @@ class CollegeViewModel @Inject constructor(
                 title = title.trim(),
                 description = description.trim(),
                 taskType = taskType,
-                dueDate = dueDateMillis,
+                dueDateMillis = dueDateMillis,
                 subjectId = subjectId,
                 priority = priority,
                 status = status
@@ -319,9 +312,8 @@ class CollegeViewModel @Inject constructor(
             if (setAlarm && dueDateMillis != null) {
                 reminderScheduler.scheduleTaskAlarm(
                     Task(id = id, title = title.trim(), description = description.trim(),
-                        dueDate = dueDateMillis, subjectId = subjectId, priority = priority,
-                        status = TaskStatus.TODO, taskType = taskType,
-                        hasReminder = true)
+                        dueDateMillis = dueDateMillis, subjectId = subjectId, priority = priority,
+                        status = TaskStatus.TODO, taskType = taskType)
                 )
             }
             _uiState.update {

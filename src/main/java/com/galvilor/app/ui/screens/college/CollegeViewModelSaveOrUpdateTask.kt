@@ -38,7 +38,7 @@ internal suspend fun CollegeViewModel.saveOrUpdateTaskBody(
         // Editing never creates or reschedules an alarm. setAlarm only matters for new tasks.
         taskRepository.updateTask(task)
         _uiState.update {
-            it.copy(showTaskDialog = false, editingTask = null, message = "Atividade atualizada! ✅")
+            it.copy(showAddTaskModal = false, taskToEdit = null, userMessage = "Atividade atualizada! ✅")
         }
     } else {
         // Cria a nova tarefa
@@ -59,7 +59,7 @@ internal suspend fun CollegeViewModel.saveOrUpdateTaskBody(
             val reminder = Reminder(
                 title = "Prazo: $title",
                 description = description.ifBlank { "Entrega da atividade acadêmica" },
-                reminderDateMillis = dueDateMillis,
+                targetTimeMillis = dueDateMillis,
                 recurrence = ReminderRecurrence.ONCE
             )
             // The scheduler gets a copy carrying the id returned by the insert, since the reminder
@@ -69,7 +69,7 @@ internal suspend fun CollegeViewModel.saveOrUpdateTaskBody(
         }
 
         _uiState.update {
-            it.copy(showTaskDialog = false, editingTask = null, message = "Atividade cadastrada com alarme! ⏰")
+            it.copy(showAddTaskModal = false, taskToEdit = null, userMessage = "Atividade cadastrada com alarme! ⏰")
         }
     }
 }

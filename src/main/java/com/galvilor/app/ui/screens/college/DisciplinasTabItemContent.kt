@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composable
 
 import com.galvilor.app.domain.model.Subject
 
-private class DisciplinasTabItemContent(
+internal class DisciplinasTabItemContent(
     private val items: List<Subject>,
     private val onSubjectClick: (Long) -> Unit,
     private val onAbsenceDelta: (Subject, Int) -> Unit,
     private val onDeleteSubject: (Subject) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val subject = items[index]

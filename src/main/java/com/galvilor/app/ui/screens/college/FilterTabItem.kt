@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Holds the selected tab and callback, so each item needs only its index.
  */
-private class FilterTabItem(
+internal class FilterTabItem(
     private val items: Array<Any?>,
     private val selectedFilter: AcademicFilterTab,
     private val onSelectFilter: (AcademicFilterTab) -> Unit
@@ -31,7 +31,7 @@ private class FilterTabItem(
             onClick = { onSelectFilter(tab) },
             label = {
                 Text(
-                    tab.label,
+                    tab.title,
                     fontSize = 12.sp,
                     fontWeight = if (selected) FontWeight.SemiBold else FontWeight.Medium
                 )

@@ -3,7 +3,7 @@ package com.galvilor.app.ui.screens.college
 /**
  * Turns a list index into the content type of the array element at that index.
  */
-private class ItemContentTypeAtArray(
+internal class ItemContentTypeAtArray(
     private val contentType: (Any?) -> Any?,
     private val items: Array<Any?>
 ) : (Int) -> Any? {

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.update
 internal class LoadDataFilteredNotesCollector(private val model: CollegeViewModel) : FlowCollector<List<Note>> {
     override suspend fun emit(value: List<Note>) {
         // Stores the list exactly as received, so any filtering must happen upstream.
-        model._uiState.update { it.copy(filteredNotes = value) }
+        model._uiState.update { it.copy(collegeNotes = value) }
     }
 }

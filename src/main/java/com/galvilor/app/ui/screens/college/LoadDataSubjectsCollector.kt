@@ -8,6 +8,6 @@ internal class LoadDataSubjectsCollector(private val model: CollegeViewModel) : 
     override suspend fun emit(value: List<Subject>) {
         // The filtered list is rebuilt from the current search query in the same update, keeping
         // both lists consistent.
-        model._uiState.update { it.copy(subjects = value, filteredSubjects = model.applySubjectFilter(value, it.searchQuery)) }
+        model._uiState.update { it.copy(allSubjects = value, filteredSubjects = model.applySubjectFilter(value, it.searchQuery)) }
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 
 internal class LoadDataTasksCollector(private val model: CollegeViewModel) : FlowCollector<List<Task>> {
     override suspend fun emit(value: List<Task>) {
-        // Each emission replaces academicTasks wholesale, and no filtering happens here.
-        model._uiState.update { it.copy(academicTasks = value) }
+        // Each emission replaces tasks wholesale, and no filtering happens here.
+        model._uiState.update { it.copy(tasks = value) }
     }
 }

@@ -5,7 +5,7 @@ import com.galvilor.app.domain.model.Subject
 /**
  * Maps a list index to its subject's content type via the given function.
  */
-private class NotasAcademicasContentType(private val contentType: (Any?) -> Any?, private val items: List<Subject>) : (Int) -> Any? {
+internal class NotasAcademicasContentType(private val contentType: (Any?) -> Any?, private val items: List<Subject>) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
         val item = items[index]
         return contentType(item)

@@ -8,12 +8,12 @@ import androidx.compose.runtime.remember
 import com.galvilor.app.domain.model.Note
 import com.galvilor.app.domain.model.Subject
 
-private class NotasAcademicasTabItemContent(
+internal class NotasAcademicasTabItemContent(
     private val items: List<Subject>,
     private val examNotes: List<Note>,
     private val onDeleteExam: (Note) -> Unit,
     private val previewPhotoUriState: MutableState<String?>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val subject = items[index]

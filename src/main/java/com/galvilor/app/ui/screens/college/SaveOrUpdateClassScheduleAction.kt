@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
 internal class SaveOrUpdateClassScheduleAction(
     private val scheduleId: Long?,
     private val model: CollegeViewModel,
-    private val subjectId: Long, private val subjectName: String, private val subjectColor: String?,
+    private val subjectId: Long, private val subjectName: String, private val subjectColor: String,
     private val dayOfWeek: Int, private val startTime: String, private val endTime: String,
     private val room: String, private val setAlarm: Boolean
 ) {
@@ -34,13 +34,13 @@ internal class SaveOrUpdateClassScheduleAction(
             if (parts.size == 2) { cal.set(java.util.Calendar.HOUR_OF_DAY, parts[0].toIntOrNull() ?: 8); cal.set(java.util.Calendar.MINUTE, parts[1].toIntOrNull() ?: 0); cal.set(java.util.Calendar.SECOND, 0) }
             if (cal.timeInMillis <= System.currentTimeMillis()) cal.add(java.util.Calendar.WEEK_OF_YEAR, 1)
 
-            val reminder = Reminder(title = "Início de Aula: $subjectName", content = "Sala $room das $startTime às $endTime", triggerAtMs = cal.timeInMillis, recurrence = ReminderRecurrence.WEEKLY)
+            val reminder = Reminder(title = "Início de Aula: $subjectName", description = "Sala $room das $startTime às $endTime", targetTimeMillis = cal.timeInMillis, recurrence = ReminderRecurrence.WEEKLY)
             // The reminder is inserted first so that the scheduled copy carries its generated id.
             val rid = model.reminderRepository.insertReminder(reminder)
             model.reminderScheduler.scheduleReminder(reminder.copy(id = rid))
         }
     }
     private fun updateState(message: String) {
-        model._uiState.update { it.copy(showScheduleDialog = false, editingSchedule = null, feedbackMessage = message) }
+        model._uiState.update { it.copy(showAddScheduleModal = false, scheduleToEdit = null, userMessage = message) }
     }
 }

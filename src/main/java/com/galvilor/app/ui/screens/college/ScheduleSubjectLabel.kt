@@ -14,7 +14,7 @@ import com.galvilor.app.domain.model.ClassSchedule
  * Shows subject and time range on one line; start and end times print as their string forms, so
  * any formatting must happen before this label.
  */
-private class ScheduleSubjectLabel(private val schedule: ClassSchedule) : @Composable (() -> Unit) {
+internal class ScheduleSubjectLabel(private val schedule: ClassSchedule) : @Composable (() -> Unit) {
     @Composable
     override fun invoke() {
         Text(

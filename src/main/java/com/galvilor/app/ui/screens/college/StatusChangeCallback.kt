@@ -6,7 +6,7 @@ import com.galvilor.app.domain.model.TaskStatus
 /**
  * Binds the task, so the card reports only the new status.
  */
-private class StatusChangeCallback(
+internal class StatusChangeCallback(
     private val onUpdateTaskStatus: (Task, TaskStatus) -> Unit,
     private val task: Task
 ) : (TaskStatus) -> Unit {

@@ -19,6 +19,6 @@ internal fun SubjectDetailTaskButtonContent(
             }
             dismiss
         },
-        content = ComposableSingletonsSubjectDetailScreenKt.`lambda$5_`,
+        content = { androidx.compose.material3.Text("Cancelar") },
     )
 }

@@ -3,6 +3,8 @@ package com.galvilor.app.ui.screens.college
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -36,7 +38,7 @@ internal fun SubjectDetailTaskRow(
         }
         androidx.compose.material3.IconButton(
             onClick = show,
-            content = ComposableSingletonsSubjectDetailScreenKt.`lambda$3_`,
+            content = { androidx.compose.material3.Icon(Icons.Default.Add, contentDescription = "Adicionar tarefa") },
         )
         if (showTaskDialog.value) {
             // Remembered inside the branch, so the title starts empty again each time the dialog
@@ -59,7 +61,7 @@ internal fun SubjectDetailTaskRow(
             val dismissButton = SubjectDetailTaskButtonContent(
                 showTaskDialog = showTaskDialog,
             )
-            val dialogTitle = ComposableSingletonsSubjectDetailScreenKt.`lambda$6_`
+            val dialogTitle: @Composable () -> Unit = { androidx.compose.material3.Text("Nova tarefa") }
             val dialogText = SubjectDetailTitleFieldContent(
                 title = title,
             )

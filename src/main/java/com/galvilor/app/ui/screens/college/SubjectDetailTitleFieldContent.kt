@@ -21,7 +21,7 @@ internal fun SubjectDetailTitleFieldContent(
     OutlinedTextField(
         value = currentTitle,
         onValueChange = onTitleChange,
-        label = ComposableSingletonsSubjectDetailScreenKt.`lambda$7_`,
+        label = { androidx.compose.material3.Text("Título") },
         singleLine = true,
     )
 }

@@ -7,7 +7,7 @@ import com.galvilor.app.domain.model.Subject
 import com.galvilor.app.domain.model.Task
 import com.galvilor.app.domain.model.TaskStatus
 
-private class TaskListItem(
+internal class TaskListItem(
     private val items: List<Task>,
     private val subjects: List<Subject>,
     private val onUpdateTaskStatus: (Task, TaskStatus) -> Unit,
