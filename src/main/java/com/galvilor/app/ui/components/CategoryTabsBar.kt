@@ -67,7 +67,7 @@ fun CategoryTabsBar(
         }
         // Always the last item, after every folder tab.
         item {
-            AddTabButton(onAddNewTab)
+            with(AddNewTabItem(onAddNewTab)) { Content() }
         }
     }
 

@@ -1,6 +1,6 @@
 package com.galvilor.app.ui.components
 
-private class DismissThenCreateFolder(
+internal class DismissThenCreateFolder(
   private val onDismiss: () -> Unit,
   private val onCreateNewFolder: () -> Unit,
 ) : Function0<Unit> {

@@ -16,7 +16,7 @@ import com.galvilor.app.domain.model.Folder
 /**
  * Lays out a header item followed by one selectable row per folder.
  */
-private class FolderListContent(
+internal class FolderListContent(
     private val availableFolders: List<Folder>,
     private val selectedFolderId: MutableState<Long?>,
 ) : Function1<
@@ -40,9 +40,9 @@ private class FolderListContent(
       `receiver`.items(count, key, contentType, itemContent = { index: Int ->
           val folder: Folder = folders.get(index)
           val isSel: Boolean = (state.value == (folder.id))
-          val folderColor: Color = folder.colorHex.parseHexColor()
+          val folderColor: Color = parseHexColor(folder.colorHex)
           Surface(
-            onClick = remember(folder) { SelectFolder(folder, state) },
+            onClick = remember(folder) { FolderSelectAction(folder, state) },
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(14.dp),
             color =

@@ -6,7 +6,7 @@ import com.galvilor.app.domain.model.Folder
 /**
  * Invoking it replaces any selection, including the null root, with this folder's id.
  */
-private class FolderSelectAction(private val folder: Folder, private val selectedFolderId: MutableState<Long?>) : () -> Unit {
+internal class FolderSelectAction(private val folder: Folder, private val selectedFolderId: MutableState<Long?>) : () -> Unit {
     override fun invoke() {
         selectedFolderId.value = folder.id
     }

@@ -2,7 +2,7 @@ package com.galvilor.app.ui.components
 
 import androidx.compose.runtime.MutableState
 
-private class MoveToSelectedFolder(
+internal class MoveToSelectedFolder(
   private val onMoveToFolder: (Long?) -> Unit,
   private val selectedFolderId: MutableState<Long?>,
 ) : Function0<Unit> {

@@ -31,6 +31,7 @@ import com.galvilor.app.ui.components.NavigateHomeAction
 import com.galvilor.app.ui.components.NavigatePomodoroAction
 import com.galvilor.app.ui.components.NavigateSettingsAction
 import com.galvilor.app.ui.screens.agenda.AgendaScreen
+import com.galvilor.app.ui.screens.collections.CollectionsScreen
 import com.galvilor.app.ui.screens.college.CollegeScreen
 import com.galvilor.app.ui.screens.college.SubjectDetailScreen
 import com.galvilor.app.ui.screens.home.HomeScreen
@@ -97,6 +98,12 @@ fun GalviLorNavGraph(
                     onNavigateToNotes = { navController.navigate(Screen.Notes.route) },
                     sharedUris = sharedUris,
                     onSharedUrisHandled = onSharedUrisHandled
+                )
+            }
+            composable(Screen.Collections.route) {
+                CollectionsScreen(
+                    onNavigateToViewer = { navController.navigate(Screen.DocumentViewer.createRoute(it)) },
+                    onNavigateToDetail = { navController.navigate(Screen.DocumentDetail.createRoute(it)) }
                 )
             }
             composable(Screen.College.route) {

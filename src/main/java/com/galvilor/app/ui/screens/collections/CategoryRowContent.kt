@@ -39,16 +39,21 @@ internal fun LazyListScope.CategoryRowContent(
         val label = when (cat) {
             com.galvilor.app.domain.model.DocumentCategory.ALL -> "Todos"
             com.galvilor.app.domain.model.DocumentCategory.FAVORITES -> "⭐ Favoritos"
+            com.galvilor.app.domain.model.DocumentCategory.RECENT -> "🕒 Recentes"
+            com.galvilor.app.domain.model.DocumentCategory.PROTECTED -> "🔒 Protegidos"
             com.galvilor.app.domain.model.DocumentCategory.PDF -> "PDFs"
             com.galvilor.app.domain.model.DocumentCategory.IMAGE -> "Imagens"
             com.galvilor.app.domain.model.DocumentCategory.DOC -> "Documentos"
+            com.galvilor.app.domain.model.DocumentCategory.NOTES -> "📝 Anotações"
+            com.galvilor.app.domain.model.DocumentCategory.AUDIO -> "🎙️ Áudios"
+            com.galvilor.app.domain.model.DocumentCategory.LEARNING -> "🎓 Estudos"
             com.galvilor.app.domain.model.DocumentCategory.OTHER -> "Outros"
         }
         // No category chip shows as selected while the trash view is active, even though
         // `selectedCategory` keeps its value.
         FilterChip(
             selected = uiState.value.selectedCategory == cat && !uiState.value.isTrashViewActive,
-            onClick = { viewModel.selectCategory(cat) },
+            onClick = { viewModel.setCategory(cat) },
             label = { Text(label, style = MaterialTheme.typography.labelSmall) },
             shape = RoundedCornerShape(20.dp),
             colors = FilterChipDefaults.filterChipColors(
@@ -88,11 +93,12 @@ private fun FolderFilterChip(
         onExpandedChange = { showDropdown = it },
         modifier = Modifier
     ) {
-        // `menuAnchor` positions the dropdown against this chip. The chip shows as selected
-        // whenever any folder filter is active.
+        // `menuAnchor` positions the dropdown against this chip and opens or closes it on a tap,
+        // so the chip's own click does nothing. The chip shows as selected whenever any folder
+        // filter is active.
         FilterChip(
             selected = uiState.value.selectedFolder != null,
-            onClick = { showDropdown = !showDropdown },
+            onClick = {},
             label = { Text(selectedLabel) },
             trailingIcon = {
                 Icon(

@@ -15,13 +15,13 @@ import com.galvilor.app.ui.components.DocumentCard
  * Lazy item content that hosts a two-column grid of every document, with card actions routed to
  * the given callbacks and view model.
  */
-private class CollectionsGridItem(
+internal class CollectionsGridItem(
     private val uiState: State<CollectionsUiState>,
     private val onOpenViewer: (Long) -> Unit,
     private val onOpenDetail: (Long) -> Unit,
     private val docForActions: androidx.compose.runtime.MutableState<Document?>,
     private val viewModel: CollectionsViewModel,
-) : @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit {
+) : @Composable (androidx.compose.foundation.lazy.LazyItemScope) -> Unit {
     /**
      * A vertical grid inside a vertically scrolling lazy parent needs a finite max height, so the
      * height is capped at 2000.dp.
@@ -36,11 +36,11 @@ private class CollectionsGridItem(
         // yields null when no folder matches.
         items(uiState.value.allDocuments, key = { it.id }) { doc ->
             DocumentCard(
-                doc = doc,
+                document = doc,
                 folder = uiState.value.folders.find { it.id == doc.folderId },
                 null,
                 viewMode = uiState.value.viewMode,
-                onOpen = { onOpenViewer(doc.id) },
+                onClick = { onOpenViewer(doc.id) },
                 onLongClick = { onOpenDetail(doc.id) },
                 onMoreClick = { docForActions.value = doc },
                 onFavoriteClick = { viewModel.toggleFavorite(doc) },

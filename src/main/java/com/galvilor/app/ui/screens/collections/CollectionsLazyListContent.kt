@@ -30,20 +30,20 @@ internal class CollectionsLazyListContent(
             val viewMode = uiStateDelegate.value.viewMode
             // Keyed on doc so the callback is rebuilt when that document's value changes.
             val onOpenViewerClick =
-                remember(onOpenViewer, doc) { OpenViewerAction(onOpenViewer, doc) }
+                remember(onOpenViewer, doc) { OpenViewerAction(onOpenViewer, doc, docForActionsDelegate) }
             val onOpenDetailClick =
-                remember(onOpenDetail, doc) { OpenDetailAction(onOpenDetail, doc) }
+                remember(onOpenDetail, doc) { OpenDetailAction(onOpenDetail, doc, docForActionsDelegate) }
             val onOpenActionsClick =
                 remember(doc) { SelectDocumentForActions(doc, docForActionsDelegate) }
             DocumentCard(
-                doc = doc,
-                folderProvider = selectedFolder,
-                allFolders = null,
+                document = doc,
+                folder = selectedFolder,
+                searchQuery = null,
                 viewMode = viewMode,
-                onOpenViewer = onOpenViewerClick,
-                onOpenDetail = onOpenDetailClick,
-                onOpenActions = onOpenActionsClick,
-                onMove = DocumentAction(viewModel, doc),
+                onClick = onOpenViewerClick,
+                onLongClick = onOpenDetailClick,
+                onMoreClick = onOpenActionsClick,
+                onFavoriteClick = DocumentAction(viewModel, doc),
             )
         }
     }

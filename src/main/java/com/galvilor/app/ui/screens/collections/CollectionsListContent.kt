@@ -11,7 +11,7 @@ import com.galvilor.app.domain.model.Folder
 import com.galvilor.app.domain.model.ViewMode
 import com.galvilor.app.ui.components.DocumentCard
 
-private class CollectionsListContent(
+internal class CollectionsListContent(
     private val uiState: State<CollectionsUiState>,
     private val viewModel: CollectionsViewModel,
     private val folderForActions: MutableState<Folder?>,

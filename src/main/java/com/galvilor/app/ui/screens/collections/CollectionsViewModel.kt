@@ -5,13 +5,13 @@ import android.graphics.Bitmap
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.galvilor.app.data.local.entity.NoteEntity
-import com.galvilor.app.data.local.entity.ReminderEntity
 import com.galvilor.app.domain.model.Document
 import com.galvilor.app.domain.model.DocumentCategory
 import com.galvilor.app.domain.model.DocumentType
 import com.galvilor.app.domain.model.Folder
+import com.galvilor.app.domain.model.Note
 import com.galvilor.app.domain.model.NoteCategory
+import com.galvilor.app.domain.model.Reminder
 import com.galvilor.app.domain.model.ReminderRecurrence
 import com.galvilor.app.domain.model.ViewMode
 import com.galvilor.app.domain.repository.DocumentRepository
@@ -25,6 +25,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.io.FileOutputStream
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -35,13 +36,13 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class CollectionsViewModel @Inject constructor(
-    private val folderRepository: FolderRepository,
-    private val documentRepository: DocumentRepository,
-    private val noteRepository: NoteRepository,
-    private val reminderRepository: ReminderRepository,
+    internal val folderRepository: FolderRepository,
+    internal val documentRepository: DocumentRepository,
+    internal val noteRepository: NoteRepository,
+    internal val reminderRepository: ReminderRepository,
     private val importDocumentUseCase: ImportDocumentUseCase,
-    private val reminderScheduler: ReminderScheduler,
-    @ApplicationContext private val context: Context
+    internal val reminderScheduler: ReminderScheduler,
+    @ApplicationContext internal val context: Context
 ) : ViewModel() {
 
     /**
@@ -51,7 +52,7 @@ class CollectionsViewModel @Inject constructor(
     private val _searchQuery = MutableStateFlow("")
     private val _selectedCategory = MutableStateFlow(DocumentCategory.ALL)
 
-    private val _uiState = MutableStateFlow(CollectionsUiState())
+    internal val _uiState = MutableStateFlow(CollectionsUiState())
     val uiState: StateFlow<CollectionsUiState> = _uiState.asStateFlow()
 
     init {
@@ -79,11 +80,11 @@ class CollectionsViewModel @Inject constructor(
             ) { docs, query, category ->
                 var filtered = docs
                 // A blank query skips filtering. Otherwise the match is a case-insensitive
-                // substring on the title or on any tag name.
+                // substring on the name or on any tag name.
                 if (query.isNotBlank()) {
                     val q = query.lowercase()
                     filtered = filtered.filter {
-                        it.title.lowercase().contains(q) ||
+                        it.name.lowercase().contains(q) ||
                         it.tags.any { tag -> tag.name.lowercase().contains(q) }
                     }
                 }
@@ -106,7 +107,7 @@ class CollectionsViewModel @Inject constructor(
                         filtered = filtered.filter {
                             // A document counts as PDF by its type or by its file extension,
                             // ignoring case. Either one is enough.
-                            it.documentType == DocumentType.PDF || it.fileExtension.equals("pdf", ignoreCase = true)
+                            it.documentType == DocumentType.PDF || it.extension.equals("pdf", ignoreCase = true)
                         }
                     } else if (category == DocumentCategory.LEARNING) {
                         // Any document with a subjectId is included, whatever its type.
@@ -116,13 +117,15 @@ class CollectionsViewModel @Inject constructor(
                             it.documentType == DocumentType.PDF ||
                             (it.subjectId != null)
                         }
+                    } else {
+                        filtered = filterDocuments(filtered, "", category)
                     }
                 }
                 // The search query is applied before the category, so RECENT takes the 10 newest
                 // among the search matches.
                 filtered
             }.collect { filtered ->
-                _uiState.update { it.copy(filteredDocuments = filtered) }
+                _uiState.update { it.copy(allDocuments = filtered) }
             }
         }
     }
@@ -156,21 +159,25 @@ class CollectionsViewModel @Inject constructor(
         }
     }
 
-    private fun updateFolderCounts(folders: List<Folder>) {
+    internal fun updateFolderCounts(folders: List<Folder>) {
         viewModelScope.launch {
             // Each count is a one-time snapshot taken with first(). The counts are refreshed only
             // when the folder list emits again or loadFoldersAndDocuments runs again.
             val counts = folders.associate { folder ->
                 folder.id to documentRepository.getDocumentsByFolder(folder.id).first().size
             }
-            _uiState.update { it.copy(folderCounts = counts) }
+            _uiState.update { it.copy(folderDocCountMap = counts) }
         }
     }
 
+    private var folderDocumentsJob: Job? = null
+
     fun selectFolder(folder: Folder?) {
         _uiState.update { it.copy(selectedFolder = folder) }
+        // Only the last selected folder's documents are collected.
+        folderDocumentsJob?.cancel()
         if (folder != null) {
-            viewModelScope.launch {
+            folderDocumentsJob = viewModelScope.launch {
                 documentRepository.getDocumentsByFolder(folder.id).collect { docsInFolder ->
                     _uiState.update { it.copy(folderDocuments = docsInFolder) }
                 }
@@ -269,7 +276,7 @@ class CollectionsViewModel @Inject constructor(
     fun moveDocumentToFolder(docId: Long, targetFolderId: Long?) {
         viewModelScope.launch {
             documentRepository.moveDocumentToFolder(docId, targetFolderId)
-            _uiState.update { it.copy(documentToMove = null, userMessage = "Arquivo movido!") }
+            _uiState.update { it.copy(docToMove = null, userMessage = "Arquivo movido!") }
             loadFoldersAndDocuments()
         }
     }
@@ -297,11 +304,11 @@ class CollectionsViewModel @Inject constructor(
     ) {
         viewModelScope.launch {
             val id = reminderRepository.insertReminder(
-                ReminderEntity(
+                Reminder(
                     documentId = document.id,
                     title = title,
                     description = description,
-                    scheduledAtMillis = targetTimeMillis,
+                    targetTimeMillis = targetTimeMillis,
                     recurrence = recurrence
                 )
             )
@@ -309,7 +316,7 @@ class CollectionsViewModel @Inject constructor(
             // the read returns null, nothing is scheduled and the reminder dialog stays open.
             val reminder = reminderRepository.getReminderById(id) ?: return@launch
             reminderScheduler.scheduleReminder(reminder.copy(documentName = document.name))
-            _uiState.update { it.copy(documentForReminder = null, userMessage = "Lembrete agendado!") }
+            _uiState.update { it.copy(docForReminder = null, userMessage = "Lembrete agendado!") }
         }
     }
 
@@ -355,9 +362,9 @@ class CollectionsViewModel @Inject constructor(
         // An explicit folder wins. Otherwise the import goes into the folder currently open, or
         // into none.
         val contextFolderId = folderId ?: _uiState.value.selectedFolder?.id
-        // The modal is closed and isSaving is set before the import starts, so the UI reflects the
+        // The modal is closed and isLoading is set before the import starts, so the UI reflects the
         // save while it runs.
-        _uiState.update { it.copy(isSaving = true, showSaveImportModal = false) }
+        _uiState.update { it.copy(isLoading = true, showSaveImportModal = false) }
         viewModelScope.launch {
             try {
                 importDocumentUseCase.execute(
@@ -370,9 +377,9 @@ class CollectionsViewModel @Inject constructor(
                 )
                 // The pending URI is cleared on success and on failure alike, so a retry needs a
                 // new pick or capture.
-                _uiState.update { it.copy(isSaving = false, pendingImportUri = null, userMessage = "Arquivo importado!") }
+                _uiState.update { it.copy(isLoading = false, pendingImportUri = null, userMessage = "Arquivo importado!") }
             } catch (e: Exception) {
-                _uiState.update { it.copy(isSaving = false, pendingImportUri = null, userMessage = "Erro ao importar: ${e.localizedMessage}") }
+                _uiState.update { it.copy(isLoading = false, pendingImportUri = null, userMessage = "Erro ao importar: ${e.localizedMessage}") }
             }
         }
     }
@@ -391,11 +398,11 @@ class CollectionsViewModel @Inject constructor(
     }
 
     fun setDocToMove(doc: Document?) {
-        _uiState.update { it.copy(documentToMove = doc) }
+        _uiState.update { it.copy(docToMove = doc) }
     }
 
     fun setDocForReminder(doc: Document?) {
-        _uiState.update { it.copy(documentForReminder = doc) }
+        _uiState.update { it.copy(docForReminder = doc) }
     }
 
     fun setShowCreateNoteModal(show: Boolean) {
@@ -423,7 +430,7 @@ class CollectionsViewModel @Inject constructor(
             // Title and content are stored trimmed. Saving closes both the note modal and the
             // voice modal, because either one can create a note.
             noteRepository.insertNote(
-                NoteEntity(
+                Note(
                     title = title.trim(),
                     content = content.trim(),
                     folderId = folderId,
@@ -433,7 +440,7 @@ class CollectionsViewModel @Inject constructor(
                     isPrivate = isPrivate,
                     colorHex = colorHex,
                     isFavorite = isFavorite,
-                    audioPath = audioPath,
+                    audioFilePath = audioPath,
                     audioDurationMs = audioDurationMs
                 )
             )

@@ -94,8 +94,8 @@ fun CollectionsViewModel.createNote(
             content = content,
             folderId = finalFolderId,
             documentId = documentId,
-            relatedSubjectId = subjectId,
-            audioPath = audioPath,
+            subjectId = subjectId,
+            audioFilePath = audioPath,
             audioDurationMs = audioDurationMs,
             colorHex = colorHex,
             category = category,
@@ -103,12 +103,12 @@ fun CollectionsViewModel.createNote(
             isFavorite = isFavorite
         )
         noteRepository.insertNote(note)
-        // Closing the dialog also clears the recording flag.
+        // Closing the note modal also closes the voice recorder modal.
         _uiState.update {
             it.copy(
-                showCreateNoteDialog = false,
-                isRecordingAudio = false,
-                message = "Anotação salva em Arquivos e Pastas!"
+                showCreateNoteModal = false,
+                showVoiceRecorderModal = false,
+                userMessage = "Anotação salva em Arquivos e Pastas!"
             )
         }
     }

@@ -44,5 +44,6 @@ fun filterDocuments(
                 "DOC", "DOCX", "TXT", "XLS", "XLSX", "PPT", "PPTX", "CSV", "MD", "JSON"
             )
         }
+        else -> filtered
     }
 }

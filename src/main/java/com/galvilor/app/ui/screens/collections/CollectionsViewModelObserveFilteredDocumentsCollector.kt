@@ -12,8 +12,8 @@ internal class CollectionsViewModelObserveFilteredDocumentsCollector(
 ) : FlowCollector<List<Document>> {
     override suspend fun emit(value: List<Document>) {
         val filtered = value
-        viewModel._uiState.update { it.copy(filteredDocs = filtered) }
-        // Read after filteredDocs is replaced, so re-selecting works from the new state. Nothing
+        viewModel._uiState.update { it.copy(allDocuments = filtered) }
+        // Read after allDocuments is replaced, so re-selecting works from the new state. Nothing
         // happens when no folder is selected.
         val selected = viewModel._uiState.value.selectedFolder
         if (selected != null) {

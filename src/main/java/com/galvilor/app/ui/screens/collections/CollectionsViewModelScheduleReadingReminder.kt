@@ -13,14 +13,14 @@ fun CollectionsViewModel.scheduleReadingReminder(
     recurrence: ReminderRecurrence
 ) {
     // With no previewed document, nothing is stored or scheduled and the state is left unchanged.
-    val document = _uiState.value.readingDocumentPreview ?: return
+    val document = _uiState.value.docForReminder ?: return
     viewModelScope.launch {
         val reminder = Reminder(
             documentId = document.id,
             documentName = document.name,
-            customTitle = title,
+            title = title,
             description = description,
-            timeInMillis = targetTimeMillis,
+            targetTimeMillis = targetTimeMillis,
             recurrence = recurrence,
             isActive = true
         )
@@ -30,8 +30,8 @@ fun CollectionsViewModel.scheduleReadingReminder(
         reminderScheduler.scheduleReminder(reminder.copy(id = reminderId))
         _uiState.update {
             it.copy(
-                readingDocumentPreview = null,
-                message = "Lembrete de leitura agendado! ⏰"
+                docForReminder = null,
+                userMessage = "Lembrete de leitura agendado! ⏰"
             )
         }
     }

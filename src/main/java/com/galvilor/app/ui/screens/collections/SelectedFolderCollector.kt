@@ -13,6 +13,6 @@ private class SelectedFolderCollector(
     override suspend fun emit(docs: List<Document>) {
         // Each emission replaces the whole list; update retries atomically, so concurrently
         // changed fields survive.
-        viewModel._uiState.update { it.copy(documents = docs) }
+        viewModel._uiState.update { it.copy(folderDocuments = docs) }
     }
 }

@@ -15,5 +15,5 @@ suspend fun updateFolderCounts(
     folders.forEach { folder ->
         counts[folder.id] = viewModel.folderRepository.getDocumentCountInFolder(folder.id)
     }
-    viewModel._uiState.update { it.copy(folderCounts = counts) }
+    viewModel._uiState.update { it.copy(folderDocCountMap = counts) }
 }

@@ -20,7 +20,7 @@ fun LazyGridScope.favoritesGridContent(
             viewMode = uiState.value.viewMode,
             onClick = { onOpenViewer(doc.id) },
             onLongClick = { onOpenDetail(doc.id) },
-            onDetailsClick = { onOpenDetail(doc.id) },
+            onMoreClick = { onOpenDetail(doc.id) },
             onFavoriteClick = { viewModel.toggleFavorite(doc) },
         )
     }
