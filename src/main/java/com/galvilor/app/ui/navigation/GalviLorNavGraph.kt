@@ -34,9 +34,12 @@ import com.galvilor.app.ui.screens.agenda.AgendaScreen
 import com.galvilor.app.ui.screens.collections.CollectionsScreen
 import com.galvilor.app.ui.screens.college.CollegeScreen
 import com.galvilor.app.ui.screens.college.SubjectDetailScreen
+import com.galvilor.app.ui.screens.favorites.FavoritesScreen
 import com.galvilor.app.ui.screens.home.HomeScreen
+import com.galvilor.app.ui.screens.notes.NotesScreen
 import com.galvilor.app.ui.screens.pomodoro.PomodoroScreen
 import com.galvilor.app.ui.screens.settings.SettingsScreen
+import com.galvilor.app.ui.screens.trash.TrashScreen
 
 private class BottomItem(val route: String, val label: String, val icon: ImageVector, val onClick: () -> Unit)
 
@@ -123,6 +126,19 @@ fun GalviLorNavGraph(
             }
             composable(Screen.Settings.route) {
                 SettingsScreen()
+            }
+            composable(Screen.Notes.route) {
+                NotesScreen(onBack = { navController.popBackStack() })
+            }
+            composable(Screen.Favorites.route) {
+                FavoritesScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenViewer = { navController.navigate(Screen.DocumentViewer.createRoute(it)) },
+                    onOpenDetail = { navController.navigate(Screen.DocumentDetail.createRoute(it)) }
+                )
+            }
+            composable(Screen.Trash.route) {
+                TrashScreen(onBack = { navController.popBackStack() })
             }
         }
     }

@@ -41,12 +41,12 @@ class NotesViewModel @Inject constructor(
             // Folders and documents are collected in separate coroutines that run until
             // viewModelScope is cancelled.
             folderRepository.getAllFolders().collect { folders ->
-                _uiState.update { it.copy(folders = folders) }
+                _uiState.update { it.copy(availableFolders = folders) }
             }
         }
         viewModelScope.launch {
             documentRepository.getAllDocuments().collect { docs ->
-                _uiState.update { it.copy(documents = docs) }
+                _uiState.update { it.copy(availableDocuments = docs) }
             }
         }
 
@@ -146,7 +146,7 @@ class NotesViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         selectedNoteForEdit = null,
-                        isEditorOpen = false,
+                        isCreatingNote = false,
                         userMessage = "Anotação atualizada!"
                     )
                 }
@@ -169,7 +169,7 @@ class NotesViewModel @Inject constructor(
                     updatedAt = System.currentTimeMillis()
                 )
                 noteRepository.insertNote(newNote)
-                _uiState.update { it.copy(isEditorOpen = false, userMessage = "Anotação criada com sucesso!") }
+                _uiState.update { it.copy(isCreatingNote = false, userMessage = "Anotação criada com sucesso!") }
             }
         }
     }
@@ -183,15 +183,15 @@ class NotesViewModel @Inject constructor(
     }
 
     fun openCreateNote() {
-        _uiState.update { it.copy(selectedNoteForEdit = null, isEditorOpen = true) }
+        _uiState.update { it.copy(selectedNoteForEdit = null, isCreatingNote = true) }
     }
 
     fun openEditNote(note: Note) {
-        _uiState.update { it.copy(selectedNoteForEdit = note, isEditorOpen = false) }
+        _uiState.update { it.copy(selectedNoteForEdit = note, isCreatingNote = true) }
     }
 
     fun dismissEditor() {
-        _uiState.update { it.copy(selectedNoteForEdit = null, isEditorOpen = false) }
+        _uiState.update { it.copy(selectedNoteForEdit = null, isCreatingNote = false) }
     }
 
     fun dismissUserMessage() {

@@ -28,7 +28,7 @@ class TrashViewModel @Inject constructor(
             // Collects until the ViewModel is cleared; each emission replaces the whole list, so
             // isLoading changes only once the first list arrives.
             documentRepository.getTrashDocuments().collect { docs ->
-                _uiState.update { it.copy(documents = docs, isLoading = false) }
+                _uiState.update { it.copy(trashDocuments = docs, isLoading = false) }
             }
         }
     }

@@ -1,0 +1,44 @@
+package com.galvilor.app.ui.screens.favorites
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.galvilor.app.domain.model.Document
+import com.galvilor.app.domain.repository.DocumentRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * ViewModel da tela de Favoritos.
+ */
+@HiltViewModel
+class FavoritesViewModel @Inject constructor(
+    private val documentRepository: DocumentRepository
+) : ViewModel() {
+
+    private val _uiState = MutableStateFlow(FavoritesUiState())
+    val uiState: StateFlow<FavoritesUiState> = _uiState.asStateFlow()
+
+    init {
+        viewModelScope.launch {
+            documentRepository.getFavoriteDocuments().collect { docs ->
+                _uiState.update { it.copy(favoriteDocuments = docs) }
+            }
+        }
+    }
+
+    /**
+     * Remove (ou adiciona) o documento dos favoritos; a lista se atualiza pela coleta acima.
+     */
+    fun toggleFavorite(document: Document) {
+        viewModelScope.launch {
+            documentRepository.updateDocument(
+                document.copy(isFavorite = !document.isFavorite, updatedAt = System.currentTimeMillis())
+            )
+        }
+    }
+}
