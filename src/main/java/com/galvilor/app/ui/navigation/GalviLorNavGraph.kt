@@ -38,6 +38,7 @@ import com.galvilor.app.ui.screens.favorites.FavoritesScreen
 import com.galvilor.app.ui.screens.home.HomeScreen
 import com.galvilor.app.ui.screens.notes.NotesScreen
 import com.galvilor.app.ui.screens.pomodoro.PomodoroScreen
+import com.galvilor.app.ui.screens.scanner.DocumentScannerScreen
 import com.galvilor.app.ui.screens.settings.SettingsScreen
 import com.galvilor.app.ui.screens.trash.TrashScreen
 
@@ -139,6 +140,9 @@ fun GalviLorNavGraph(
             }
             composable(Screen.Trash.route) {
                 TrashScreen(onBack = { navController.popBackStack() })
+            }
+            composable(Screen.DocumentScanner.route) {
+                DocumentScannerScreen(onBack = { navController.popBackStack() })
             }
         }
     }

@@ -24,6 +24,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Notes
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Alarm
+import androidx.compose.material.icons.filled.CameraAlt
 import androidx.compose.material.icons.filled.CreateNewFolder
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Description
@@ -136,7 +137,7 @@ fun HomeScreen(
         }
     }
 
-    HomeDialogs(state, viewModel, filePickerLauncher, selectedItemForMenu)
+    HomeDialogs(state, viewModel, filePickerLauncher, selectedItemForMenu) { onNavigateToRoute(Screen.DocumentScanner.route) }
 }
 
 @Composable
@@ -144,7 +145,8 @@ private fun HomeDialogs(
     state: HomeUiState,
     viewModel: HomeViewModel,
     filePickerLauncher: ManagedActivityResultLauncher<Array<String>, Uri?>,
-    selectedItemForMenu: MutableState<RecentItem?>
+    selectedItemForMenu: MutableState<RecentItem?>,
+    onOpenScanner: () -> Unit
 ) {
     if (state.showRemindersDialog) {
         AlertDialog(
@@ -193,6 +195,7 @@ private fun HomeDialogs(
                     OptionRow(Icons.Default.CreateNewFolder, "Nova pasta", pick { viewModel.setShowCreateFolderDialog(true) })
                     OptionRow(Icons.AutoMirrored.Filled.Notes, "Nova anotação", pick { viewModel.setShowCreateNoteModal(true) })
                     OptionRow(Icons.Default.Alarm, "Lembrete de leitura", pick { viewModel.setShowAddReminderModal(true) })
+                    OptionRow(Icons.Default.CameraAlt, "Digitalizar documento", pick(onOpenScanner))
                 }
             },
             confirmButton = { TextButton(onClick = { viewModel.setShowAddOptionsModal(false) }) { Text("Fechar") } }

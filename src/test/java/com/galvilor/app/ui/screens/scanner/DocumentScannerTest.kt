@@ -1,0 +1,56 @@
+package com.galvilor.app.ui.screens.scanner
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.galvilor.app.AppTest
+import com.galvilor.app.util.PdfUtils
+import java.io.File
+import kotlinx.coroutines.flow.first
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** From home's add options: two page photos by the camera app, saved as one two-page PDF document. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DocumentScannerTest : AppTest() {
+    private fun click(text: String) = compose.onNodeWithText(text).performClick()
+
+    @Test
+    fun twoPagePhotosAreSavedAsOnePdf() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
+        val scenario = launch()
+        click("Mais")
+        click("Digitalizar documento")
+        waitFor("Fotografar página")
+        listOf(Color.RED, Color.BLUE).forEachIndexed { i, color ->
+            click("Fotografar página")
+            compose.waitForIdle()
+            scenario.onActivity { activity ->
+                val started = shadowOf(activity).nextStartedActivityForResult
+                assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.action)
+                val uri = started.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+                File(context.cacheDir, uri.lastPathSegment!!).outputStream().use {
+                    Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+                        .compress(Bitmap.CompressFormat.PNG, 100, it)
+                }
+                shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)
+            }
+            waitFor("${i + 1} página(s)")
+        }
+        click("Salvar PDF")
+        waitFor("Nome do Documento")
+        click("Salvar na Base")
+        until { db.documentDao().getAllDocumentsFlow().first().any { it.name == "Digitalização.pdf" } }
+        val stored = io { db.documentDao().getAllDocumentsFlow().first() }.single { it.name == "Digitalização.pdf" }
+        assertEquals(2, stored.pageCount)
+        assertEquals(2, PdfUtils.getPdfPageCount(File(stored.filePath)))
+    }
+}
