@@ -36,7 +36,6 @@ import androidx.compose.material.icons.filled.Star
 import androidx.compose.material.icons.filled.UploadFile
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
-import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -60,19 +59,14 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.galvilor.app.domain.model.Document
 import com.galvilor.app.domain.model.Folder
 import com.galvilor.app.domain.model.NoteCategory
-import com.galvilor.app.domain.model.ReminderRecurrence
 import com.galvilor.app.domain.model.ViewMode
 import com.galvilor.app.ui.components.DismissThenCreateFolder
 import com.galvilor.app.ui.components.FolderListContent
 import com.galvilor.app.ui.components.MoveToSelectedFolder
 import com.galvilor.app.ui.components.NoteEditorModal
+import com.galvilor.app.ui.components.ReadingReminderDialog
 import com.galvilor.app.ui.components.SaveDocumentModal
 import com.galvilor.app.ui.components.VoiceRecorderModal
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
-
-private val dateTimeFormat = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
 
 /**
  * Files and folders: search, category chips, the folders and the documents (all, or the open
@@ -254,7 +248,11 @@ fun CollectionsScreen(
             onCreateNewFolder = { viewModel.setShowCreateFolderDialog(true) }
         )
     }
-    state.docForReminder?.let { ReadingReminderDialog(it, viewModel) }
+    state.docForReminder?.let { doc ->
+        ReadingReminderDialog("Ler: ${doc.name}", { viewModel.setDocForReminder(null) }) { title, description, time, recurrence ->
+            viewModel.scheduleReadingReminder(doc, title, description, time, recurrence)
+        }
+    }
     val pendingUri = state.pendingImportUri
     if (state.showSaveImportModal && pendingUri != null) {
         SaveDocumentModal(
@@ -348,37 +346,3 @@ private fun MoveDocumentDialog(
     )
 }
 
-/** Title, text, date and time ("dd/MM/yyyy HH:mm") and recurrence of a reading reminder. */
-@Composable
-private fun ReadingReminderDialog(document: Document, viewModel: CollectionsViewModel) {
-    val title = remember { mutableStateOf("Ler: ${document.name}") }
-    val description = remember { mutableStateOf("") }
-    val whenText = remember { mutableStateOf(dateTimeFormat.format(Date(System.currentTimeMillis() + 3_600_000L))) }
-    val recurrence = remember { mutableStateOf(ReminderRecurrence.ONCE) }
-    val time = runCatching { dateTimeFormat.parse(whenText.value)?.time }.getOrNull()
-    AlertDialog(
-        onDismissRequest = { viewModel.setDocForReminder(null) },
-        title = { Text("Lembrete de leitura") },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                OutlinedTextField(title.value, { title.value = it }, label = { Text("Título") }, singleLine = true)
-                OutlinedTextField(description.value, { description.value = it }, label = { Text("Descrição") })
-                OutlinedTextField(
-                    whenText.value, { whenText.value = it }, label = { Text("Data e hora (dd/MM/aaaa HH:mm)") },
-                    singleLine = true, isError = time == null
-                )
-                Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                    listOf(ReminderRecurrence.ONCE to "Uma vez", ReminderRecurrence.DAILY to "Diário", ReminderRecurrence.WEEKLY to "Semanal").forEach { (value, label) ->
-                        FilterChip(recurrence.value == value, { recurrence.value = value }, label = { Text(label) })
-                    }
-                }
-            }
-        },
-        confirmButton = {
-            Button(enabled = title.value.isNotBlank() && time != null, onClick = {
-                viewModel.scheduleReadingReminder(document, title.value.trim(), description.value.trim(), time!!, recurrence.value)
-            }) { Text("Agendar") }
-        },
-        dismissButton = { TextButton(onClick = { viewModel.setDocForReminder(null) }) { Text("Cancelar") } }
-    )
-}

@@ -35,7 +35,6 @@ import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.UploadFile
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
-import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -60,9 +59,9 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.galvilor.app.domain.model.Document
 import com.galvilor.app.domain.model.Note
-import com.galvilor.app.domain.model.ReminderRecurrence
 import com.galvilor.app.ui.components.DuplicateDialog
 import com.galvilor.app.ui.components.NoteEditorModal
+import com.galvilor.app.ui.components.ReadingReminderDialog
 import com.galvilor.app.ui.components.SaveDocumentModal
 import com.galvilor.app.ui.navigation.Screen
 import java.text.SimpleDateFormat
@@ -175,7 +174,12 @@ private fun HomeDialogs(
             }
         )
     }
-    if (state.showAddReminderModal) AddReminderDialog(state.selectedDocForReminder, viewModel)
+    if (state.showAddReminderModal) {
+        val doc = state.selectedDocForReminder
+        ReadingReminderDialog(doc?.let { "Ler: ${it.name}" } ?: "", { viewModel.setShowAddReminderModal(false) }) { title, description, time, recurrence ->
+            viewModel.scheduleReadingReminder(doc?.id, doc?.name.orEmpty(), title, description, time, recurrence)
+        }
+    }
     if (state.showCreateNoteModal) {
         NoteEditorModal(
             onDismiss = { viewModel.setShowCreateNoteModal(false) },
@@ -251,43 +255,6 @@ private fun OptionRow(icon: ImageVector, label: String, onClick: () -> Unit) {
         Icon(icon, contentDescription = null)
         Text(label)
     }
-}
-
-/** Title, text, date and time ("dd/MM/yyyy HH:mm") and recurrence of a reading reminder. */
-@Composable
-private fun AddReminderDialog(document: Document?, viewModel: HomeViewModel) {
-    val title = remember { mutableStateOf(document?.let { "Ler: ${it.name}" } ?: "") }
-    val description = remember { mutableStateOf("") }
-    val whenText = remember { mutableStateOf(dateTimeFormat.format(Date(System.currentTimeMillis() + 3_600_000L))) }
-    val recurrence = remember { mutableStateOf(ReminderRecurrence.ONCE) }
-    val time = runCatching { dateTimeFormat.parse(whenText.value)?.time }.getOrNull()
-    AlertDialog(
-        onDismissRequest = { viewModel.setShowAddReminderModal(false) },
-        title = { Text("Lembrete de leitura") },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                OutlinedTextField(title.value, { title.value = it }, label = { Text("Título") }, singleLine = true)
-                OutlinedTextField(description.value, { description.value = it }, label = { Text("Descrição") })
-                OutlinedTextField(
-                    whenText.value, { whenText.value = it }, label = { Text("Data e hora (dd/MM/aaaa HH:mm)") },
-                    singleLine = true, isError = time == null
-                )
-                Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                    listOf(ReminderRecurrence.ONCE to "Uma vez", ReminderRecurrence.DAILY to "Diário", ReminderRecurrence.WEEKLY to "Semanal").forEach { (value, label) ->
-                        FilterChip(recurrence.value == value, { recurrence.value = value }, label = { Text(label) })
-                    }
-                }
-            }
-        },
-        confirmButton = {
-            Button(enabled = title.value.isNotBlank() && time != null, onClick = {
-                viewModel.scheduleReadingReminder(
-                    document?.id, document?.name.orEmpty(), title.value.trim(), description.value.trim(), time!!, recurrence.value
-                )
-            }) { Text("Agendar") }
-        },
-        dismissButton = { TextButton(onClick = { viewModel.setShowAddReminderModal(false) }) { Text("Cancelar") } }
-    )
 }
 
 @Composable
