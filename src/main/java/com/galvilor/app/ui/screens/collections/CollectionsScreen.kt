@@ -3,7 +3,6 @@ package com.galvilor.app.ui.screens.collections
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -45,13 +44,11 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -62,8 +59,10 @@ import com.galvilor.app.domain.model.NoteCategory
 import com.galvilor.app.domain.model.ViewMode
 import com.galvilor.app.ui.components.DismissThenCreateFolder
 import com.galvilor.app.ui.components.FolderListContent
+import com.galvilor.app.ui.components.FolderNameDialog
 import com.galvilor.app.ui.components.MoveToSelectedFolder
 import com.galvilor.app.ui.components.NoteEditorModal
+import com.galvilor.app.ui.components.OptionRow
 import com.galvilor.app.ui.components.ReadingReminderDialog
 import com.galvilor.app.ui.components.SaveDocumentModal
 import com.galvilor.app.ui.components.VoiceRecorderModal
@@ -289,31 +288,6 @@ fun CollectionsScreen(
             }
         )
     }
-}
-
-@Composable
-private fun OptionRow(icon: ImageVector, label: String, onClick: () -> Unit) {
-    Row(
-        Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 12.dp),
-        verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.spacedBy(12.dp)
-    ) {
-        Icon(icon, contentDescription = null)
-        Text(label)
-    }
-}
-
-/** A folder name field with a confirm button, for a new folder or a rename. */
-@Composable
-private fun FolderNameDialog(title: String, initialName: String, confirmLabel: String, onDismiss: () -> Unit, onConfirm: (String) -> Unit) {
-    val name = remember { mutableStateOf(initialName) }
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text(title) },
-        text = { OutlinedTextField(name.value, { name.value = it }, label = { Text("Nome da pasta") }, singleLine = true) },
-        confirmButton = { Button(enabled = name.value.isNotBlank(), onClick = { onConfirm(name.value) }) { Text(confirmLabel) } },
-        dismissButton = { TextButton(onClick = onDismiss) { Text("Cancelar") } }
-    )
 }
 
 /** The folders to move a document to (or none), starting at its current one. */

@@ -34,7 +34,6 @@ import androidx.compose.material.icons.filled.Notifications
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.UploadFile
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -60,7 +59,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.galvilor.app.domain.model.Document
 import com.galvilor.app.domain.model.Note
 import com.galvilor.app.ui.components.DuplicateDialog
+import com.galvilor.app.ui.components.FolderNameDialog
 import com.galvilor.app.ui.components.NoteEditorModal
+import com.galvilor.app.ui.components.OptionRow
 import com.galvilor.app.ui.components.ReadingReminderDialog
 import com.galvilor.app.ui.components.SaveDocumentModal
 import com.galvilor.app.ui.navigation.Screen
@@ -187,7 +188,9 @@ private fun HomeDialogs(
             folders = state.availableFolders
         )
     }
-    if (state.showCreateFolderDialog) CreateFolderDialog(viewModel)
+    if (state.showCreateFolderDialog) {
+        FolderNameDialog("Nova pasta", "", "Criar", { viewModel.setShowCreateFolderDialog(false) }) { viewModel.createFolder(it) }
+    }
     if (state.showAddOptionsModal) {
         val pick: (() -> Unit) -> () -> Unit = { action -> { viewModel.setShowAddOptionsModal(false); action() } }
         AlertDialog(
@@ -243,30 +246,6 @@ private fun HomeDialogs(
             confirmButton = { TextButton(onClick = close) { Text("Fechar") } }
         )
     }
-}
-
-@Composable
-private fun OptionRow(icon: ImageVector, label: String, onClick: () -> Unit) {
-    Row(
-        Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 12.dp),
-        verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.spacedBy(12.dp)
-    ) {
-        Icon(icon, contentDescription = null)
-        Text(label)
-    }
-}
-
-@Composable
-private fun CreateFolderDialog(viewModel: HomeViewModel) {
-    val name = remember { mutableStateOf("") }
-    AlertDialog(
-        onDismissRequest = { viewModel.setShowCreateFolderDialog(false) },
-        title = { Text("Nova pasta") },
-        text = { OutlinedTextField(name.value, { name.value = it }, label = { Text("Nome da pasta") }, singleLine = true) },
-        confirmButton = { Button(enabled = name.value.isNotBlank(), onClick = { viewModel.createFolder(name.value) }) { Text("Criar") } },
-        dismissButton = { TextButton(onClick = { viewModel.setShowCreateFolderDialog(false) }) { Text("Cancelar") } }
-    )
 }
 
 /** Greeting with the user's name, the reminders bell and the search field. */
