@@ -268,6 +268,8 @@ class MainActivity : Hilt_MainActivity() {
                                 "college" -> Screen.College.route
                                 "collections", "files" -> Screen.Collections.route
                                 "home" -> Screen.Home.route
+                                "favorites" -> Screen.Favorites.route
+                                "trash" -> Screen.Trash.route
                                 else -> null
                             }
                             // Navigation is skipped when the target is already current. Otherwise

@@ -30,6 +30,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
@@ -110,15 +111,17 @@ private fun FolderLabel(folder: Folder) {
 }
 
 /** PDFs red, audio violet, text notes green, images amber, the rest blue. */
+internal fun documentTypeIconAndColor(document: Document): Pair<ImageVector, Color> = when {
+    document.documentType == DocumentType.PDF -> Icons.Default.PictureAsPdf to Color(0xFFEF4444)
+    document.documentType == DocumentType.AUDIO -> Icons.Default.AudioFile to Color(0xFF8B5CF6)
+    document.documentType == DocumentType.NOTE -> Icons.AutoMirrored.Filled.Notes to Color(0xFF10B981)
+    document.mimeType.startsWith("image/") -> Icons.Default.Image to Color(0xFFF59E0B)
+    else -> Icons.Default.Description to Color(0xFF3B82F6)
+}
+
 @Composable
 private fun DocumentTypeIcon(document: Document) {
-    val (icon, color) = when {
-        document.documentType == DocumentType.PDF -> Icons.Default.PictureAsPdf to Color(0xFFEF4444)
-        document.documentType == DocumentType.AUDIO -> Icons.Default.AudioFile to Color(0xFF8B5CF6)
-        document.documentType == DocumentType.NOTE -> Icons.AutoMirrored.Filled.Notes to Color(0xFF10B981)
-        document.mimeType.startsWith("image/") -> Icons.Default.Image to Color(0xFFF59E0B)
-        else -> Icons.Default.Description to Color(0xFF3B82F6)
-    }
+    val (icon, color) = documentTypeIconAndColor(document)
     Box(
         Modifier.size(44.dp).background(color.copy(alpha = 0.12f), RoundedCornerShape(12.dp)),
         contentAlignment = Alignment.Center

@@ -9,14 +9,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 
-/** A folder name field with a confirm button, for a new folder or a rename. */
+/** A name field with a confirm button, for a new folder or a rename (label names the field). */
 @Composable
-internal fun FolderNameDialog(title: String, initialName: String, confirmLabel: String, onDismiss: () -> Unit, onConfirm: (String) -> Unit) {
+internal fun FolderNameDialog(title: String, initialName: String, confirmLabel: String, onDismiss: () -> Unit, label: String = "Nome da pasta", onConfirm: (String) -> Unit) {
     val name = remember { mutableStateOf(initialName) }
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text(title) },
-        text = { OutlinedTextField(name.value, { name.value = it }, label = { Text("Nome da pasta") }, singleLine = true) },
+        text = { OutlinedTextField(name.value, { name.value = it }, label = { Text(label) }, singleLine = true) },
         confirmButton = { Button(enabled = name.value.isNotBlank(), onClick = { onConfirm(name.value) }) { Text(confirmLabel) } },
         dismissButton = { TextButton(onClick = onDismiss) { Text("Cancelar") } }
     )

@@ -34,6 +34,7 @@ import com.galvilor.app.ui.screens.agenda.AgendaScreen
 import com.galvilor.app.ui.screens.collections.CollectionsScreen
 import com.galvilor.app.ui.screens.college.CollegeScreen
 import com.galvilor.app.ui.screens.college.SubjectDetailScreen
+import com.galvilor.app.ui.screens.detail.DocumentDetailScreen
 import com.galvilor.app.ui.screens.favorites.FavoritesScreen
 import com.galvilor.app.ui.screens.home.HomeScreen
 import com.galvilor.app.ui.screens.notes.NotesScreen
@@ -41,6 +42,7 @@ import com.galvilor.app.ui.screens.pomodoro.PomodoroScreen
 import com.galvilor.app.ui.screens.scanner.DocumentScannerScreen
 import com.galvilor.app.ui.screens.settings.SettingsScreen
 import com.galvilor.app.ui.screens.trash.TrashScreen
+import com.galvilor.app.ui.screens.viewer.DocumentViewerScreen
 
 private class BottomItem(val route: String, val label: String, val icon: ImageVector, val onClick: () -> Unit)
 
@@ -140,6 +142,15 @@ fun GalviLorNavGraph(
             }
             composable(Screen.Trash.route) {
                 TrashScreen(onBack = { navController.popBackStack() })
+            }
+            composable(Screen.DocumentViewer.route, arguments = listOf(navArgument("documentId") { type = NavType.LongType })) {
+                DocumentViewerScreen(onBack = { navController.popBackStack() })
+            }
+            composable(Screen.DocumentDetail.route, arguments = listOf(navArgument("documentId") { type = NavType.LongType })) {
+                DocumentDetailScreen(
+                    onBackClick = { navController.popBackStack() },
+                    onOpenViewer = { navController.navigate(Screen.DocumentViewer.createRoute(it)) }
+                )
             }
             composable(Screen.DocumentScanner.route) {
                 DocumentScannerScreen(onBack = { navController.popBackStack() })

@@ -57,10 +57,8 @@ import com.galvilor.app.domain.model.Document
 import com.galvilor.app.domain.model.Folder
 import com.galvilor.app.domain.model.NoteCategory
 import com.galvilor.app.domain.model.ViewMode
-import com.galvilor.app.ui.components.DismissThenCreateFolder
-import com.galvilor.app.ui.components.FolderListContent
 import com.galvilor.app.ui.components.FolderNameDialog
-import com.galvilor.app.ui.components.MoveToSelectedFolder
+import com.galvilor.app.ui.components.MoveDocumentDialog
 import com.galvilor.app.ui.components.NoteEditorModal
 import com.galvilor.app.ui.components.OptionRow
 import com.galvilor.app.ui.components.ReadingReminderDialog
@@ -289,34 +287,3 @@ fun CollectionsScreen(
         )
     }
 }
-
-/** The folders to move a document to (or none), starting at its current one. */
-@Composable
-private fun MoveDocumentDialog(
-    doc: Document,
-    folders: List<Folder>,
-    onMoveToFolder: (Long?) -> Unit,
-    onDismiss: () -> Unit,
-    onCreateNewFolder: () -> Unit
-) {
-    val selectedFolderId = remember { mutableStateOf(doc.folderId) }
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text("Mover \"${doc.name}\"") },
-        text = {
-            LazyColumn(
-                Modifier.heightIn(max = 360.dp),
-                verticalArrangement = Arrangement.spacedBy(8.dp),
-                content = FolderListContent(folders, selectedFolderId)
-            )
-        },
-        confirmButton = { Button(onClick = MoveToSelectedFolder(onMoveToFolder, selectedFolderId)) { Text("Mover") } },
-        dismissButton = {
-            Row {
-                TextButton(onClick = DismissThenCreateFolder(onDismiss, onCreateNewFolder)) { Text("Nova pasta") }
-                TextButton(onClick = onDismiss) { Text("Cancelar") }
-            }
-        }
-    )
-}
-

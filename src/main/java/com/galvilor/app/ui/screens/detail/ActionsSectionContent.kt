@@ -22,13 +22,13 @@ import com.galvilor.app.domain.model.Document
  * Supplies the body of a Column-scoped block. The action lambdas are built from the current doc,
  * viewModel and rename state at each call.
  */
-private class ActionsSectionContent(
+internal class ActionsSectionContent(
     private val onOpenViewer: (Long) -> Unit,
     private val doc: Document,
     private val viewModel: DocumentDetailViewModel,
     private val renameInputText: MutableState<String>,
     private val onBackClick: () -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
     @Composable
     override fun invoke(
@@ -40,18 +40,18 @@ private class ActionsSectionContent(
             // Keyed on onOpenViewer and doc, so the same action instance is reused across
             // recompositions until either one changes.
             val openAction = remember(onOpenViewer, doc) {
-                OpenInViewerAction(onOpenViewer, doc)
+                OpenViewerAction(onOpenViewer, doc)
             }
             ActionItem(Icons.Default.Visibility, "Abrir no leitor de PDF", onClick = openAction)
             ActionItem(Icons.Default.Edit, "Renomear", onClick = RenameAction(doc, viewModel, renameInputText))
-            ActionItem(Icons.AutoMirrored.Filled.DriveFileMove, "Mover para outra aba", onClick = MoveToTabAction(viewModel))
-            ActionItem(Icons.AutoMirrored.Filled.Label, "Gerenciar etiquetas", onClick = ManageLabelsAction(viewModel))
+            ActionItem(Icons.AutoMirrored.Filled.DriveFileMove, "Mover para outra aba", onClick = MoveFolderAction(viewModel))
+            ActionItem(Icons.AutoMirrored.Filled.Label, "Gerenciar etiquetas", onClick = TagsAction(viewModel))
             // The label follows doc.isProtected at composition time, so it changes after the
             // document is recomposed with a new value.
             ActionItem(
                 Icons.Default.Lock,
                 if (doc.isProtected) "Desproteger documento" else "Proteger com biometria/PIN",
-                onClick = ProtectAction(viewModel)
+                onClick = ToggleProtectedAction(viewModel)
             )
             // The error colour on both icon and text sets this destructive item apart from the
             // others.

@@ -85,14 +85,14 @@ internal fun ColumnScope.DocumentDetailCardContent(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            // Tapping the category chip clears the category; with no category the label shows the
-            // no_category string instead.
+            // The folder chip: tapping it takes the document out of its folder; with no folder the
+            // label shows the no_category string instead.
             SuggestionChip(
                 onClick = {
-                    viewModel.clearCategory()
+                    viewModel.moveDocumentToFolder(null)
                 },
                 label = {
-                    val categoryName = uiState.value.category?.name
+                    val categoryName = uiState.value.folder?.name
                         ?: stringResource(R.string.no_category)
                     Text(categoryName)
                 },
@@ -108,7 +108,7 @@ internal fun ColumnScope.DocumentDetailCardContent(
             uiState.value.tags.forEach { tag ->
                 SuggestionChip(
                     onClick = {
-                        viewModel.showTagDialog()
+                        viewModel.setShowTagsDialog(true)
                     },
                     label = { Text(tag.name) },
                     colors = SuggestionChipDefaults.suggestionChipColors(

@@ -1,6 +1,6 @@
 package com.galvilor.app.ui.screens.detail
 
-private class HideRenameDialogAction(
+internal class HideRenameDialogAction(
     private val viewModel: DocumentDetailViewModel
 ) : () -> Unit {
 

@@ -7,7 +7,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import com.galvilor.app.domain.model.Note
 
-private class NotePinIcon(
+internal class NotePinIcon(
     private val note: Note
 ) : @Composable () -> Unit {
 

@@ -45,9 +45,9 @@ internal fun ColumnScope.NotesSectionContent(
         )
         Spacer(Modifier.height(12.dp))
         for (note: Note in uiState.value.notes) {
-            // Each note gets its own action objects bound to that note, so edit and delete act on
+            // Each note gets its own action objects bound to that note, so pin and delete act on
             // that note rather than on a list position.
-            NoteItem(note, EditNoteAction(viewModel, note), DeleteNoteAction(viewModel, note))
+            NoteItem(note, ToggleNotePinnedAction(viewModel, note), DeleteNoteAction(viewModel, note))
             Spacer(Modifier.height(8.dp))
         }
         Row(

@@ -2,7 +2,7 @@ package com.galvilor.app.ui.screens.detail
 
 import androidx.compose.runtime.MutableState
 
-private class RenameConfirmAction(
+internal class RenameConfirmAction(
     private val viewModel: DocumentDetailViewModel,
     private val renameInputText: MutableState<String>
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package com.galvilor.app.ui.screens.detail
 
 import androidx.compose.runtime.MutableState
 
-private class RenameTextChangeHandler(
+internal class RenameTextChangeHandler(
     private val renameInputText: MutableState<String>
 ) : (String) -> Unit {
 

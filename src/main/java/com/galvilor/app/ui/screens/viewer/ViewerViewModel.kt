@@ -51,11 +51,11 @@ class ViewerViewModel @Inject constructor(
 
     fun requestUnlock() {
         viewModelScope.launch {
-            val prefs = userPreferencesRepository.getUserPreferencesFlow().first()
+            val prefs = userPreferencesRepository.userPreferencesFlow.first()
             // With neither a PIN nor a pattern set, the document unlocks at once and no dialog is
             // shown.
             if (prefs.pinHash.isBlank() && prefs.patternHash.isBlank()) {
-                _uiState.update { it.copy(isProtected = false, userMessage = "Documento desbloqueado!") }
+                _uiState.update { it.copy(isProtectedLocked = false, userMessage = "Documento desbloqueado!") }
             } else {
                 _uiState.update { it.copy(showPinUnlockDialog = true) }
             }
@@ -64,13 +64,13 @@ class ViewerViewModel @Inject constructor(
 
     fun verifyPinForUnlock(pin: String) {
         viewModelScope.launch {
-            val prefs = userPreferencesRepository.getUserPreferencesFlow().first()
+            val prefs = userPreferencesRepository.userPreferencesFlow.first()
             // On a wrong PIN the dialog stays open and only a message is shown.
             if (userPreferencesRepository.verifyPin(pin, prefs.pinHash)) {
                 _uiState.update {
                     it.copy(
                         showPinUnlockDialog = false,
-                        isProtected = false,
+                        isProtectedLocked = false,
                         userMessage = "Acesso autorizado 🔓"
                     )
                 }
@@ -81,14 +81,14 @@ class ViewerViewModel @Inject constructor(
     }
 
     /**
-     * This does no check of its own. It clears isProtected in the UI state only, and the stored
+     * This does no check of its own. It clears isProtectedLocked in the UI state only, and the stored
      * document stays protected.
      */
     fun unlockWithBiometrics() {
         _uiState.update {
             it.copy(
                 showPinUnlockDialog = false,
-                isProtected = false,
+                isProtectedLocked = false,
                 userMessage = "Acesso autorizado via Biometria 🔓"
             )
         }
@@ -126,7 +126,7 @@ class ViewerViewModel @Inject constructor(
         viewModelScope.launch {
             val doc = documentRepository.getDocumentById(documentId)
             if (doc == null) {
-                _uiState.update { it.copy(isLoading = false, errorMessage = "Não foi possível abrir este documento.") }
+                _uiState.update { it.copy(isLoading = false, error = "Não foi possível abrir este documento.") }
                 return@launch
             }
 
@@ -141,7 +141,7 @@ class ViewerViewModel @Inject constructor(
                     isLoading = false,
                     document = updatedDoc,
                     totalPages = updatedDoc.pageCount.coerceAtLeast(1),
-                    isProtected = updatedDoc.isProtected
+                    isProtectedLocked = updatedDoc.isProtected
                 )
             }
 
@@ -149,12 +149,12 @@ class ViewerViewModel @Inject constructor(
             val folderId = doc.folderId
             if (folderId != null) {
                 val fold = folderRepository.getFolderById(folderId)
-                _uiState.update { it.copy(currentFolder = fold) }
+                _uiState.update { it.copy(folder = fold) }
             }
 
             // Observe all folders
             folderRepository.getAllFolders().collect { folders ->
-                _uiState.update { it.copy(allFolders = folders) }
+                _uiState.update { it.copy(availableFolders = folders) }
             }
         }
 
@@ -213,7 +213,7 @@ class ViewerViewModel @Inject constructor(
     }
 
     /**
-     * A null folderId takes the document out of any folder and clears currentFolder.
+     * A null folderId takes the document out of any folder and clears the shown folder.
      */
     fun moveDocument(folderId: Long?) {
         val doc = _uiState.value.document ?: return
@@ -224,7 +224,7 @@ class ViewerViewModel @Inject constructor(
             _uiState.update {
                 it.copy(
                     document = doc.copy(folderId = folderId),
-                    currentFolder = targetFolder,
+                    folder = targetFolder,
                     showMoveDialog = false,
                     userMessage = "Documento movido com sucesso!"
                 )
@@ -244,7 +244,7 @@ class ViewerViewModel @Inject constructor(
                 documentId = doc.id,
                 documentName = doc.name,
                 title = title,
-                message = description,
+                description = description,
                 targetTimeMillis = targetTimeMillis,
                 recurrence = recurrence,
                 isActive = true
@@ -278,7 +278,7 @@ class ViewerViewModel @Inject constructor(
                 // The query is matched as literal text
                 Regex(Regex.escape(query), RegexOption.IGNORE_CASE).findAll(state.document.extractedText).count()
             } else 0
-            state.copy(inDocSearchQuery = query, matchCount = count)
+            state.copy(inDocSearchQuery = query, searchMatchCount = count)
         }
     }
 
@@ -302,7 +302,7 @@ class ViewerViewModel @Inject constructor(
     fun toggleProtection() {
         val doc = _uiState.value.document ?: return
         viewModelScope.launch {
-            val prefs = userPreferencesRepository.getUserPreferencesFlow().first()
+            val prefs = userPreferencesRepository.userPreferencesFlow.first()
             // Turning protection on without a PIN opens the set-PIN dialog instead, and
             // saveNewPinAndProtect finishes the job.
             if (!doc.isProtected && prefs.pinHash.isBlank()) {

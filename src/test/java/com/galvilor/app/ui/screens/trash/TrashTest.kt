@@ -1,19 +1,19 @@
 package com.galvilor.app.ui.screens.trash
 
-import androidx.activity.compose.setContent
+import android.content.Intent
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.galvilor.app.AppTest
+import com.galvilor.app.MainActivity
 import com.galvilor.app.data.local.entity.DocumentEntity
 import com.galvilor.app.domain.model.Document
-import com.galvilor.app.ui.theme.GalviLorTheme
 import kotlinx.coroutines.flow.first
 import org.junit.Test
 
-/** Trash in MainActivity (no entry point in the app yet): restore, delete for ever, empty after confirming. */
+/** Trash, opened by TARGET_SCREEN: restore, delete for ever, empty after confirming. */
 class TrashTest : AppTest() {
     private fun doc(name: String, deleted: Boolean = true) = io {
         db.documentDao().insertDocument(DocumentEntity.fromDomain(Document(name = name, originalName = name,
@@ -27,7 +27,7 @@ class TrashTest : AppTest() {
     @Test
     fun trashRestoresDeletesAndEmptiesOnlyAfterConfirming() {
         val a = doc("a.pdf"); val b = doc("b.pdf"); doc("c.pdf"); val d = doc("d.pdf", deleted = false)
-        launch().onActivity { it.setContent { GalviLorTheme(false, false) { TrashScreen(onBack = {}) } } }
+        launch(Intent(context, MainActivity::class.java).putExtra("TARGET_SCREEN", "trash"))
         waitFor("a.pdf")
         onRow("a.pdf", "Restaurar")
         until { db.documentDao().getDocumentById(a)?.isDeleted == false }
