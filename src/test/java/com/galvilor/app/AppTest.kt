@@ -2,6 +2,10 @@ package com.galvilor.app
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -63,6 +67,12 @@ abstract class AppTest {
     fun idleMain() {
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A word in large black letters on white, for OCR (pixels only under @GraphicsMode(NATIVE)). */
+    fun wordBitmap(word: String): Bitmap = Bitmap.createBitmap(640, 200, Bitmap.Config.ARGB_8888).apply {
+        eraseColor(Color.WHITE)
+        Canvas(this).drawText(word, 40f, 130f, Paint().apply { textSize = 96f })
     }
 
 }

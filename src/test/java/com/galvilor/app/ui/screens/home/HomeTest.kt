@@ -2,6 +2,7 @@ package com.galvilor.app.ui.screens.home
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasParent
@@ -13,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
 import com.galvilor.app.AppTest
 import com.galvilor.app.MainActivity
 import com.galvilor.app.data.local.entity.ClassScheduleEntity
@@ -27,12 +29,15 @@ import com.galvilor.app.domain.model.Note
 import com.galvilor.app.domain.model.PomodoroSession
 import com.galvilor.app.domain.model.Subject
 import com.galvilor.app.domain.model.Task
+import com.galvilor.app.util.PdfUtils
 import java.io.File
 import java.util.Calendar
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** The home screen's jobs, through MainActivity and the real database. */
 class HomeTest : AppTest() {
@@ -42,6 +47,13 @@ class HomeTest : AppTest() {
     }
     private fun note(title: String, content: String = "") = io { db.noteDao().insertNote(NoteEntity.fromDomain(Note(title = title, content = content))) }
     private fun click(text: String) = compose.onNodeWithText(text).performClick()
+    private fun pick(scenario: ActivityScenario<MainActivity>, file: File) {
+        click("Importar")
+        scenario.onActivity {
+            val request = shadowOf(it).nextStartedActivityForResult
+            shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        }
+    }
 
     @Test
     fun summaryShowsWhatTheDatabaseHolds() {
@@ -77,13 +89,7 @@ class HomeTest : AppTest() {
     fun importedFileIsSavedAndItsDuplicateCaught() {
         val file = File(context.cacheDir, "lista.txt").apply { writeText("exercícios") }
         val scenario = launch()
-        fun pick() {
-            click("Importar")
-            scenario.onActivity {
-                val request = shadowOf(it).nextStartedActivityForResult
-                shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-            }
-        }
+        fun pick() = pick(scenario, file)
         pick()
         waitFor("Salvar na Base")
         click("Salvar na Base")
@@ -92,6 +98,30 @@ class HomeTest : AppTest() {
         waitFor("Conteúdo Duplicado Detectado!")
         click("Cancelar")
         assertEquals(1, io { db.documentDao().getDocumentCountFlow().first() })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun importedImageAndPdfAreReadAndFoundBySearch() {
+        val image = File(context.cacheDir, "foto.png").apply { outputStream().use { wordBitmap("Girassol").compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val pdf = File(context.cacheDir, "apostila.pdf").apply { PdfUtils.createPdfFromBitmaps(listOf(wordBitmap("Janela"), wordBitmap("Caderno")), this) }
+        val scenario = launch()
+        listOf(image, pdf).forEachIndexed { i, file ->
+            pick(scenario, file)
+            waitFor("Salvar na Base")
+            click("Salvar na Base")
+            until { db.documentDao().getDocumentCountFlow().first() == i + 1 }
+        }
+        val stored = io { db.documentDao().getAllDocumentsFlow().first() }.associateBy { it.name }
+        fun check(name: String, pages: Int, vararg words: String) = stored.getValue(name).let { doc ->
+            assertEquals(pages, doc.pageCount)
+            assertTrue(doc.extractedText, words.all { it in doc.extractedText.orEmpty() })
+        }
+        check("foto.png", 1, "Girassol")
+        check("apostila.pdf", 2, "Janela", "Caderno")
+        compose.onNode(hasSetTextAction()).performTextInput("Caderno")
+        waitFor("apostila.pdf")
+        compose.onNodeWithText("foto.png").assertDoesNotExist()
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
-import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.compose.ui.test.onNodeWithText
@@ -14,23 +13,25 @@ import com.galvilor.app.util.PdfUtils
 import java.io.File
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** From home's add options: two page photos by the camera app, saved as one two-page PDF document. */
+/** From home's add options: two page photos by the camera app, saved as one two-page PDF document with their text. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DocumentScannerTest : AppTest() {
     private fun click(text: String) = compose.onNodeWithText(text).performClick()
 
     @Test
-    fun twoPagePhotosAreSavedAsOnePdf() {
+    fun twoPagePhotosAreSavedAsOnePdfWithTheirText() {
         shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
         val scenario = launch()
         click("Mais")
         click("Digitalizar documento")
         waitFor("Fotografar página")
-        listOf(Color.RED, Color.BLUE).forEachIndexed { i, color ->
+        val words = listOf("Girassol", "Janela")
+        words.forEachIndexed { i, word ->
             click("Fotografar página")
             compose.waitForIdle()
             scenario.onActivity { activity ->
@@ -38,8 +39,7 @@ class DocumentScannerTest : AppTest() {
                 assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.action)
                 val uri = started.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
                 File(context.cacheDir, uri.lastPathSegment!!).outputStream().use {
-                    Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-                        .compress(Bitmap.CompressFormat.PNG, 100, it)
+                    wordBitmap(word).compress(Bitmap.CompressFormat.PNG, 100, it)
                 }
                 shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)
             }
@@ -52,5 +52,6 @@ class DocumentScannerTest : AppTest() {
         val stored = io { db.documentDao().getAllDocumentsFlow().first() }.single { it.name == "Digitalização.pdf" }
         assertEquals(2, stored.pageCount)
         assertEquals(2, PdfUtils.getPdfPageCount(File(stored.filePath)))
+        assertTrue(stored.extractedText, words.all { it in stored.extractedText.orEmpty() })
     }
 }
