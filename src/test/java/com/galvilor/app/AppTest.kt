@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.core.content.FileProvider
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -43,6 +44,8 @@ abstract class AppTest {
     @Before
     fun clearPreferences() {
         io { context.dataStore.edit { it.clear() } }
+        // FileProvider keeps its roots statically, and each test has other app folders.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     /** Starts MainActivity; the onboarding counts as seen unless said otherwise. */
