@@ -96,7 +96,7 @@ class ShellTest : AppTest() {
             waitFor("Nova versão disponível: 2.0")
             compose.onNodeWithText("Depois").assertDoesNotExist()
             val notifications = context.getSystemService(NotificationManager::class.java)
-            assertTrue(shadowOf(notifications).allNotifications.isNotEmpty())
+            until { shadowOf(notifications).allNotifications.isNotEmpty() }
             compose.onNodeWithText("Instalar").performClick()
             compose.onNodeWithText("Nova versão disponível: 2.0").assertDoesNotExist()
             assertEquals(1, shadowOf(context.getSystemService(DownloadManager::class.java)).requestCount)
