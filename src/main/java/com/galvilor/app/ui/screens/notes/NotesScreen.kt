@@ -51,6 +51,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.galvilor.app.domain.model.Note
 import com.galvilor.app.ui.components.EmptyState
 import com.galvilor.app.ui.components.NoteEditorModal
+import com.galvilor.app.ui.components.OptionRow
 
 /**
  * Tela de Anotações: busca, filtros (todas, recentes, favoritas), lista, editor para criar e
@@ -175,23 +176,11 @@ private fun NoteActionsSheet(note: Note, noteForActions: MutableState<Note?>, vi
         title = { Text(note.title) },
         text = {
             Column {
-                ActionRow(Icons.Default.Edit, "Editar") { close(); viewModel.openEditNote(note) }
-                ActionRow(Icons.Default.Star, if (note.isFavorite) "Remover dos favoritos" else "Favoritar") { close(); viewModel.toggleFavorite(note) }
-                ActionRow(Icons.Default.Delete, "Excluir anotação") { close(); viewModel.deleteNote(note) }
+                OptionRow(Icons.Default.Edit, "Editar") { close(); viewModel.openEditNote(note) }
+                OptionRow(Icons.Default.Star, if (note.isFavorite) "Remover dos favoritos" else "Favoritar") { close(); viewModel.toggleFavorite(note) }
+                OptionRow(Icons.Default.Delete, "Excluir anotação") { close(); viewModel.deleteNote(note) }
             }
         },
         confirmButton = { TextButton(onClick = close) { Text("Fechar") } }
     )
-}
-
-@Composable
-private fun ActionRow(icon: ImageVector, label: String, onClick: () -> Unit) {
-    Row(
-        Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 12.dp),
-        verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.spacedBy(12.dp)
-    ) {
-        Icon(icon, contentDescription = null)
-        Text(label)
-    }
 }
