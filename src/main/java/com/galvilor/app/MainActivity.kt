@@ -347,11 +347,13 @@ class MainActivity : Hilt_MainActivity() {
                 val uri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
                 if (uri != null) {
                     sharedUrisState.value = listOf(uri)
+                    navigationTargetScreenState.value = "home"
                 }
             } else if (Intent.ACTION_SEND_MULTIPLE == action) {
                 val uris = intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)
                 if (uris != null) {
                     sharedUrisState.value = uris
+                    navigationTargetScreenState.value = "home"
                 }
             }
         }

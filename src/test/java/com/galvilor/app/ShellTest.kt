@@ -3,14 +3,19 @@ package com.galvilor.app
 import android.Manifest
 import android.app.DownloadManager
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.view.WindowManager
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
+import androidx.test.platform.app.InstrumentationRegistry
 import com.galvilor.app.data.local.preferences.ThemeMode
 import java.io.File
 import kotlinx.coroutines.flow.first
@@ -19,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.xmlpull.v1.XmlPullParser
 
 /** The shell's jobs, through MainActivity. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,13 +85,40 @@ class ShellTest : AppTest() {
     }
 
     @Test
-    fun sharedFileGoesToTheImport() {
-        val file = File(context.cacheDir, "compartilhado.txt").apply { writeText("texto compartilhado") }
-        launch(Intent(context, MainActivity::class.java).setAction(Intent.ACTION_SEND).setType("text/plain")
-            .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)))
-        waitFor("Salvar na Base")
-        compose.onNodeWithText("Salvar na Base").performClick()
-        until { db.documentDao().getDocumentCountFlow().first() == 1 }
+    fun sharedFilesGoToTheImportInTurnFromAnyScreen() {
+        val (first, second, third) = listOf("compartilhado", "segundo", "terceiro")
+            .map { Uri.fromFile(File(context.cacheDir, "$it.txt").apply { writeText("texto $it") }) }
+        val scenario = launch(Intent(context, MainActivity::class.java).setAction(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_STREAM, first))
+        fun save(count: Int) {
+            waitFor("Salvar na Base")
+            compose.onNodeWithText("Salvar na Base").performClick()
+            until { db.documentDao().getDocumentCountFlow().first() == count }
+        }
+        save(1)
+        compose.onNode(hasText("Pomodoro") and hasClickAction()).performClick()
+        waitFor("Presets de foco")
+        scenario.onActivity {
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, Intent(Intent.ACTION_SEND_MULTIPLE)
+                .setType("text/plain").putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayListOf(second, third)))
+        }
+        save(2)
+        save(3)
+    }
+
+    @Test
+    fun launcherShortcutsOpenTheirScreens() {
+        val activity = context.packageManager.getActivityInfo(ComponentName(context, MainActivity::class.java), PackageManager.GET_META_DATA)
+        val xml = context.resources.getXml(activity.metaData.getInt("android.app.shortcuts"))
+        val android = "http://schemas.android.com/apk/res/android"
+        val screens = mapOf("ACTION_OPEN_NEW_NOTE" to "Aulas de hoje", "ACTION_OPEN_FILES" to "Todos os arquivos",
+            "ACTION_OPEN_POMODORO" to "Presets de foco", "ACTION_OPEN_COLLEGE" to "Buscar disciplina", "ACTION_OPEN_RECORDER" to "Buscar disciplina")
+        val shortcuts = generateSequence { xml.next().takeIf { it != XmlPullParser.END_DOCUMENT } }
+            .filter { it == XmlPullParser.START_TAG && xml.name == "intent" }
+            .map { Intent(xml.getAttributeValue(android, "action")).setClassName(xml.getAttributeValue(android, "targetPackage"), xml.getAttributeValue(android, "targetClass")) }
+            .toList()
+        assertEquals(screens.keys, shortcuts.map { it.action }.toSet())
+        shortcuts.forEach { intent -> launch(intent).use { waitFor(screens.getValue(intent.action!!)) } }
     }
 
     @Test

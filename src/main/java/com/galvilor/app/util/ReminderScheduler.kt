@@ -44,8 +44,8 @@ class ReminderScheduler @Inject constructor(
     fun cancelReminder(id: Long) = cancel(ReminderReceiver.ACTION_REMINDER, id)
 
     /**
-     * dayOfWeek uses Calendar numbering (1 = Sunday). The alarm rings at the class start of the
-     * first such day after [after] (ReminderReceiver passes the time that just fired).
+     * dayOfWeek uses Calendar numbering (1 = Sunday). The alarm rings 15 minutes before the class
+     * start of the first such day after [after] (ReminderReceiver passes the time that just fired).
      */
     fun scheduleClassAlarm(schedule: ClassSchedule, after: Long = System.currentTimeMillis()) {
         val parts = schedule.startTime.split(":")
@@ -55,6 +55,7 @@ class ReminderScheduler @Inject constructor(
             set(Calendar.MINUTE, parts.getOrNull(1)?.trim()?.toIntOrNull() ?: 0)
             set(Calendar.SECOND, 0)
             set(Calendar.MILLISECOND, 0)
+            add(Calendar.MINUTE, -15)
         }
         while (cal.timeInMillis <= after) cal.add(Calendar.WEEK_OF_YEAR, 1)
         val place = if (schedule.room.isBlank()) "Das" else "Sala ${schedule.room} das"

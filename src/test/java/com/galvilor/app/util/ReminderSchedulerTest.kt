@@ -7,6 +7,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.galvilor.app.domain.model.ClassSchedule
 import com.galvilor.app.domain.model.Reminder
+import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -43,14 +44,19 @@ class ReminderSchedulerTest {
     }
 
     @Test
-    fun weeklyClassIsSetAgainAfterItFires() {
+    fun weeklyClassRingsFifteenMinutesBeforeAndIsSetAgainAfterItFires() {
+        // A Monday class at 00:10 rings on Sunday at 23:55, this week and the next.
+        fun dayHourMinute(at: Long) = Calendar.getInstance().apply { timeInMillis = at }
+            .let { listOf(it[Calendar.DAY_OF_WEEK], it[Calendar.HOUR_OF_DAY], it[Calendar.MINUTE]) }
         scheduler.scheduleClassAlarm(ClassSchedule(id = 3, subjectId = 1, subjectName = "Cálculo",
-            dayOfWeek = 2, startTime = "08:00", endTime = "10:00"))
+            dayOfWeek = 2, startTime = "00:10", endTime = "02:00"))
         val first = fireNext()
+        assertEquals(listOf(Calendar.SUNDAY, 23, 55), dayHourMinute(first))
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
         assertEquals("Início de Aula: Cálculo",
             shadowOf(notifications.getNotification(ReminderReceiver.TAG_CLASS, 3)).contentTitle)
         val next = alarms.scheduledAlarms.single().triggerAtMs
+        assertEquals(listOf(Calendar.SUNDAY, 23, 55), dayHourMinute(next))
         assertEquals(7L, TimeUnit.MILLISECONDS.toDays(next - first + TimeUnit.HOURS.toMillis(1))) // a DST shift is at most 1 h
     }
 }

@@ -58,6 +58,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.galvilor.app.domain.model.Document
 import com.galvilor.app.domain.model.Note
+import com.galvilor.app.domain.model.PomodoroType
 import com.galvilor.app.ui.components.DuplicateDialog
 import com.galvilor.app.ui.components.FolderNameDialog
 import com.galvilor.app.ui.components.NoteEditorModal
@@ -68,6 +69,7 @@ import com.galvilor.app.ui.navigation.Screen
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.flow.first
 
 /** The documents and notes that match the home search. */
 data class HomeSearchResult(val documents: List<Document>, val notes: List<Note>)
@@ -96,11 +98,14 @@ fun HomeScreen(
         if (uri != null) viewModel.startImportFile(uri)
     }
 
+    // Shared files are imported one at a time: each starts once the previous import has ended.
     LaunchedEffect(sharedUris) {
-        sharedUris.firstOrNull()?.let {
-            viewModel.startImportFile(it)
-            onSharedUrisHandled()
+        sharedUris.forEach { uri ->
+            viewModel.uiState.first { it.pendingImportUri == null && !it.isLoading }
+            viewModel.startImportFile(uri)
+            viewModel.uiState.first { it.pendingImportUri != null }
         }
+        if (sharedUris.isNotEmpty()) onSharedUrisHandled()
     }
     LaunchedEffect(state.userMessage) {
         state.userMessage?.let {
@@ -274,12 +279,17 @@ internal fun homeScreenHeaderItem(uiState: State<HomeUiState>, viewModel: HomeVi
 }
 
 /** Counts, today's classes, pending tasks and focus minutes. */
-internal fun homeScreenSecondItem(viewModel: HomeViewModel, uiState: State<HomeUiState>): @Composable () -> Unit = {
+internal fun homeScreenSecondItem(
+    viewModel: HomeViewModel,
+    uiState: State<HomeUiState>,
+    onNavigateToCollections: () -> Unit,
+    onNavigateToNotes: () -> Unit
+): @Composable () -> Unit = {
     val state = uiState.value
     Column(Modifier.padding(horizontal = 20.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-            SummaryCard("Documentos", state.totalDocumentCount, Modifier.weight(1f)) {}
-            SummaryCard("Anotações", state.totalNoteCount, Modifier.weight(1f)) {}
+            SummaryCard("Documentos", state.totalDocumentCount, Modifier.weight(1f), onNavigateToCollections)
+            SummaryCard("Anotações", state.totalNoteCount, Modifier.weight(1f), onNavigateToNotes)
             SummaryCard("Lembretes", state.activeReminders.size, Modifier.weight(1f)) { viewModel.setShowRemindersDialog(true) }
         }
         Surface(shape = RoundedCornerShape(16.dp), color = MaterialTheme.colorScheme.surfaceVariant, modifier = Modifier.fillMaxWidth()) {
@@ -289,7 +299,7 @@ internal fun homeScreenSecondItem(viewModel: HomeViewModel, uiState: State<HomeU
                 state.todaySchedules.forEach { Text("${it.startTime}–${it.endTime}  ${it.subjectName}  ${it.room}") }
                 Text("Tarefas pendentes: ${state.pendingTasks.size}", fontWeight = FontWeight.Bold)
                 state.pendingTasks.take(3).forEach { Text("• ${it.title}") }
-                Text("Foco hoje: ${state.todayPomodoroSessions.sumOf { it.durationMinutes }} min", fontWeight = FontWeight.Bold)
+                Text("Foco hoje: ${state.todayPomodoroSessions.filter { it.type == PomodoroType.FOCUS }.sumOf { it.durationMinutes }} min", fontWeight = FontWeight.Bold)
             }
         }
     }

@@ -23,7 +23,7 @@ internal class HomeScreenLazyContent(
         // Each helper returns a composable lambda, invoked at once inside its item. No keys are
         // passed, so items are identified only by position.
         lazyListScope.item { homeScreenHeaderItem(uiState, viewModel)() }
-        lazyListScope.item { homeScreenSecondItem(viewModel, uiState)() }
+        lazyListScope.item { homeScreenSecondItem(viewModel, uiState, onNavigateToCollections, onNavigateToNotes)() }
         lazyListScope.item { homeScreenThirdItem(viewModel, filePickerLauncher)() }
         lazyListScope.item { homeScreenFourthItem(onNavigateToCollections, uiState, onNavigateToViewer, onNavigateToNotes, selectedItemForMenu)() }
         lazyListScope.item { homeScreenFifthItem(onNavigateToCollections, uiState, viewModel)() }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
@@ -27,6 +28,7 @@ import com.galvilor.app.domain.model.ClassSchedule
 import com.galvilor.app.domain.model.Document
 import com.galvilor.app.domain.model.Note
 import com.galvilor.app.domain.model.PomodoroSession
+import com.galvilor.app.domain.model.PomodoroType
 import com.galvilor.app.domain.model.Subject
 import com.galvilor.app.domain.model.Task
 import com.galvilor.app.util.PdfUtils
@@ -64,6 +66,7 @@ class HomeTest : AppTest() {
         io { db.classScheduleDao().insertSchedule(ClassScheduleEntity.fromDomain(ClassSchedule(subjectId = subjectId, dayOfWeek = today, startTime = "08:00", endTime = "10:00"))) }
         io { db.taskDao().insertTask(TaskEntity.fromDomain(Task(title = "Lista 3"))) }
         io { db.pomodoroDao().insertSession(PomodoroSessionEntity.fromDomain(PomodoroSession(durationMinutes = 25))) }
+        io { db.pomodoroDao().insertSession(PomodoroSessionEntity.fromDomain(PomodoroSession(durationMinutes = 5, type = PomodoroType.SHORT_BREAK))) }
         launch()
         waitFor("08:00–10:00  Cálculo I  ")
         compose.onNodeWithText("Tarefas pendentes: 1").assertExists()
@@ -71,6 +74,11 @@ class HomeTest : AppTest() {
         compose.onNodeWithText("Foco hoje: 25 min").assertExists()
         compose.onNodeWithText("calculo.pdf").assertExists()
         compose.onNodeWithText("Resumo").assertExists()
+        click("Documentos")
+        waitFor("Todos os arquivos")
+        compose.onNode(hasText("Início") and hasClickAction()).performClick()
+        click("Anotações")
+        waitFor("Todas")
     }
 
     @Test
