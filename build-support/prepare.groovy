@@ -67,24 +67,14 @@ project.artifacts.findAll { it.type == 'aar' }.each { art ->
 }
 
 // Sources: kapt and kotlinc read target/src/kapt (Kotlin only, so kapt never sees the committed
-// Dagger/Hilt output), javac reads target/src/main. Files listed in the pom's build.leftOut stay out of the build.
-def leftOut = (session.userProperties['build.leftOut'] ?: project.properties['build.leftOut'] ?: '').split(/[\s,]+/).findAll { it }
+// Dagger/Hilt output), javac reads target/src/main.
 def srcRoot = new File(base, 'src/main/java')
-def appDir = 'com/galvilor/app/'
 def mainOut = new File(target, 'src/main'); def kaptOut = new File(target, 'src/kapt')
 mainOut.deleteDir(); kaptOut.deleteDir()
-def isLeftOut = { String rel -> leftOut.any { rel == appDir + it || (it.endsWith('/') && rel.startsWith(appDir + it)) } }
 srcRoot.eachFileRecurse(groovy.io.FileType.FILES) { f ->
     def rel = srcRoot.toPath().relativize(f.toPath()).toString().replace('\\', '/')
-    if (isLeftOut(rel)) return
     def dest = new File(mainOut, rel); dest.parentFile.mkdirs(); dest.bytes = f.bytes
     if (rel.endsWith('.kt')) { def k = new File(kaptOut, rel); k.parentFile.mkdirs(); k.bytes = f.bytes }
-}
-// Tests of a left-out folder stay out with it.
-def testRoot = new File(base, 'src/test/java'); def testOut = new File(target, 'src/test'); testOut.deleteDir()
-if (testRoot.exists()) testRoot.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-    def rel = testRoot.toPath().relativize(f.toPath()).toString().replace('\\', '/')
-    if (!isLeftOut(rel)) { def dest = new File(testOut, rel); dest.parentFile.mkdirs(); dest.bytes = f.bytes }
 }
 
 // R classes and the resource table.

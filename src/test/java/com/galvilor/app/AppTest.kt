@@ -46,6 +46,8 @@ abstract class AppTest {
         io { context.dataStore.edit { it.clear() } }
         // FileProvider keeps its roots statically, and each test has other app folders.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        // So does the database singleton: each test opens its own in its own app folders.
+        GalviLorDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
 
     /** Starts MainActivity; the onboarding counts as seen unless said otherwise. */

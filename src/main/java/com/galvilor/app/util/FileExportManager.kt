@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.content.FileProvider
+import com.galvilor.app.MainActivity
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.io.FileWriter
@@ -129,11 +130,7 @@ class FileExportManager @Inject constructor(
     companion object {
         const val CHANNEL_REMINDERS = "galvilor_reminders"
 
-        /**
-         * Named by class name: MainActivity is not in the build yet.
-         */
-        fun mainActivityIntent(context: Context): Intent = Intent()
-            .setClassName(context, "com.galvilor.app.MainActivity")
+        fun mainActivityIntent(context: Context): Intent = Intent(context, MainActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
     }
 }

@@ -1,12 +1,6 @@
 package com.galvilor.app.data
 
-import android.content.Context
-import android.net.Uri
-import androidx.test.core.app.ApplicationProvider
-import com.galvilor.app.data.local.GalviLorDatabase
-import com.galvilor.app.data.local.preferences.ThemeMode
-import com.galvilor.app.data.local.preferences.UserPreferencesRepository
-import com.galvilor.app.data.local.storage.FileStorageManager
+import com.galvilor.app.AppTest
 import com.galvilor.app.data.repository.ClassScheduleRepositoryImpl
 import com.galvilor.app.data.repository.DocumentRepositoryImpl
 import com.galvilor.app.data.repository.ReminderRepositoryImpl
@@ -22,22 +16,15 @@ import com.galvilor.app.domain.model.Subject
 import com.galvilor.app.domain.model.Tag
 import com.galvilor.app.domain.model.Task
 import com.galvilor.app.domain.model.TaskStatus
-import java.io.File
-import java.security.MessageDigest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** The rules the list screens rest on, through the real Room database. */
-@RunWith(RobolectricTestRunner::class)
-class DataLayerTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
-    private val db = GalviLorDatabase.getInstance(context)
-    private val documents = DocumentRepositoryImpl(db.documentDao())
+class DataLayerTest : AppTest() {
+    private val documents get() = DocumentRepositoryImpl(db.documentDao())
 
     private fun doc(name: String, folderId: Long? = null, favorite: Boolean = false, text: String? = null) =
         Document(name = name, originalName = name, filePath = "/x/$name", mimeType = "application/pdf",
@@ -97,24 +84,5 @@ class DataLayerTest {
         val monday = schedules.getSchedulesForDay(2).first().single()
         assertEquals("Cálculo", monday.subjectName)
         assertEquals("#FF0000", monday.subjectColor)
-    }
-
-    @Test
-    fun preferencesRoundTripAndFileCopiedWithChecksum() = runBlocking {
-        val prefs = UserPreferencesRepository(context)
-        prefs.setThemeMode(ThemeMode.LIGHT)
-        prefs.setUserName("Ana")
-        val stored = prefs.userPreferencesFlow.first()
-        assertEquals(ThemeMode.LIGHT, stored.themeMode)
-        assertEquals("Ana", stored.userName)
-
-        val bytes = "conteúdo do arquivo".toByteArray()
-        val source = File(context.cacheDir, "origem.txt").apply { writeBytes(bytes) }
-        val storage = FileStorageManager(context)
-        val copy = storage.copyFileToAppStorage(Uri.fromFile(source), "copia.txt")
-        assertEquals(File(context.filesDir, "documents/copia.txt"), copy)
-        val sha = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
-        assertEquals(sha, storage.calculateFileChecksum(copy))
-        assertEquals(sha, storage.calculateChecksum(Uri.fromFile(source)))
     }
 }

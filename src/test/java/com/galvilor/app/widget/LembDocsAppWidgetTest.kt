@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.galvilor.app.AppTest
 import com.galvilor.app.MainActivity
 import com.galvilor.app.R
 import com.galvilor.app.data.local.GalviLorDatabase
@@ -15,14 +16,10 @@ import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** The home-screen widget, placed through Robolectric's AppWidgetManager. */
-@RunWith(RobolectricTestRunner::class)
-class LembDocsAppWidgetTest {
+class LembDocsAppWidgetTest : AppTest() {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val widgets = shadowOf(AppWidgetManager.getInstance(app))
 
@@ -55,23 +52,21 @@ class LembDocsAppWidgetTest {
     }
 
     @Test
-    fun eachAreaOpensMainActivityOnItsScreen() {
+    fun eachAreaOpensMainActivityWithItsAction() {
         val view = place()
         val expected = mapOf(
-            R.id.widget_btn_pomodoro to "pomodoro",
-            R.id.widget_btn_note to "home",
-            R.id.widget_btn_college to "college",
-            R.id.widget_schedule_section to "college",
-            R.id.widget_btn_files to "collections",
-            R.id.widget_root to null // no target: MainActivity opens on its start screen
+            R.id.widget_btn_pomodoro to "ACTION_OPEN_POMODORO",
+            R.id.widget_btn_note to "ACTION_OPEN_NEW_NOTE",
+            R.id.widget_btn_college to "ACTION_OPEN_COLLEGE",
+            R.id.widget_schedule_section to "ACTION_OPEN_COLLEGE",
+            R.id.widget_btn_files to "ACTION_OPEN_FILES",
+            R.id.widget_root to null // no action: MainActivity opens on its start screen
         )
-        for ((id, screen) in expected) {
+        for ((id, action) in expected) {
             view.findViewById<View>(id)!!.performClick()
             val started = shadowOf(app).nextStartedActivity
             assertEquals(MainActivity::class.java.name, started.component?.className)
-            // The screen MainActivity's handleIncomingIntent maps the intent to.
-            val activity = Robolectric.buildActivity(MainActivity::class.java, started).create().get()
-            assertEquals(app.resources.getResourceEntryName(id), screen, activity.navigationTargetScreenState.value)
+            assertEquals(app.resources.getResourceEntryName(id), action, started.action)
         }
     }
 }

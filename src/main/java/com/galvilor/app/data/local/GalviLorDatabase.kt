@@ -63,12 +63,6 @@ abstract class GalviLorDatabase : RoomDatabase() {
         @Volatile
         private var INSTANCE: GalviLorDatabase? = null
 
-        // The application context the instance was built for. A new application context (as a
-        // fresh test application gets) builds a new instance instead of reusing one whose files
-        // belong to the old one.
-        @Volatile
-        private var instanceContext: Context? = null
-
         /**
          * Hilt's entry point. The scope is accepted for callers that run start-up work on it; the
          * database itself needs none, so it returns the same instance as getInstance.
@@ -79,22 +73,16 @@ abstract class GalviLorDatabase : RoomDatabase() {
         /**
          * For code outside Hilt, such as the widget.
          */
-        fun getInstance(context: Context): GalviLorDatabase {
-            val appContext = context.applicationContext ?: context
-            INSTANCE?.let { if (instanceContext === appContext) return it }
-            return synchronized(this) {
-                INSTANCE?.takeIf { instanceContext === appContext } ?: Room.databaseBuilder(
-                    appContext,
+        fun getInstance(context: Context): GalviLorDatabase =
+            INSTANCE ?: synchronized(this) {
+                INSTANCE ?: Room.databaseBuilder(
+                    context.applicationContext ?: context,
                     GalviLorDatabase::class.java,
                     DATABASE_NAME
                 )
                     .fallbackToDestructiveMigration()
                     .build()
-                    .also {
-                        INSTANCE = it
-                        instanceContext = appContext
-                    }
+                    .also { INSTANCE = it }
             }
-        }
     }
 }

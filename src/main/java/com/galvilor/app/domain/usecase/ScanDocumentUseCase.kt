@@ -37,7 +37,7 @@ class ScanDocumentUseCase @Inject constructor(
         val fileName = "${System.currentTimeMillis()}_${documentName.replace(" ", "_")}.pdf"
         // The on-disk name gets a millisecond prefix and underscores, e.g. "My doc" becomes
         // "<millis>_My_doc.pdf".
-        val pdfFile = File(storageManager.getDocumentsDir(), fileName)
+        val pdfFile = File(contextFilesDir(), fileName)
         
         // The PDF must be fully written here, because the checksum and sizeBytes below both read
         // it.
@@ -83,5 +83,17 @@ class ScanDocumentUseCase @Inject constructor(
         val insertedId = documentRepository.insertDocument(document)
         // Only the returned copy carries the repository-assigned id.
         return document.copy(id = insertedId)
+    }
+
+    /**
+     * Every call writes and then deletes a zero-byte file, and only its parent directory is kept.
+     */
+    private fun contextFilesDir(): File {
+        // Derives the app storage directory from a temporary file written through the storage manager,
+        // falling back to /tmp when it has no parent
+        val dummyFile = storageManager.saveBytesToAppStorage(ByteArray(0), "dummy.tmp")
+        val appDir = dummyFile.parentFile
+        dummyFile.delete()
+        return appDir ?: File("/tmp")
     }
 }

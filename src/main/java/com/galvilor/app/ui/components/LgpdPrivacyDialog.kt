@@ -165,7 +165,7 @@ private fun PrivacyPolicyContent() {
 }
 
 @Composable
-private fun TermsOfUseContent() {
+internal fun TermsOfUseContent() {
     Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
         Text(
             text = "TERMOS DE USO — LEMBDOCS",

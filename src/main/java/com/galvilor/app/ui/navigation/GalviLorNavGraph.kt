@@ -81,10 +81,10 @@ fun GalviLorNavGraph(
 
     Scaffold(
         bottomBar = {
-            // Shown on the top-level screens only, with the items whose screens are in the graph.
+            // Shown on the top-level screens only.
             if (bottomItems.any { it.route == currentRoute }) {
                 NavigationBar {
-                    bottomItems.filter { navController.graph.findNode(it.route) != null }.forEach { item ->
+                    bottomItems.forEach { item ->
                         NavigationBarItem(
                             selected = currentRoute == item.route,
                             onClick = item.onClick,

@@ -2,7 +2,7 @@ package com.galvilor.app.ui.screens.collections
 
 import com.galvilor.app.domain.model.Document
 
-/** Marca ou desmarca o documento como favorito. */
+/** Marks or unmarks the document as a favourite. */
 internal class DocumentAction(
     private val viewModel: CollectionsViewModel,
     private val doc: Document

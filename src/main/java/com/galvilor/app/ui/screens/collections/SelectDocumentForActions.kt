@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.galvilor.app.domain.model.Document
 
-/** Abre as ações do documento. */
+/** Opens the document's actions. */
 internal class SelectDocumentForActions(
     private val doc: Document,
     private val docForActions: MutableState<Document?>

@@ -60,8 +60,8 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Detalhes de um documento: informações (nome, tipo, tamanho, pasta, etiquetas), ações, anotações e
- * lembretes, com os diálogos de renomear, mover, etiquetas e lembrete.
+ * A document's details: info (name, type, size, folder, tags), actions, notes and reminders, with
+ * the rename, move, tags and reminder dialogs.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -24,8 +24,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.galvilor.app.ui.components.EmptyState
 
 /**
- * Tela de Favoritos: os documentos favoritos em grade; tocar abre o visualizador, pressionar ou
- * "Mais opções" abre os detalhes, a estrela remove dos favoritos.
+ * The Favorites screen: the favourite documents in a grid; a tap opens the viewer, a long press or
+ * "Mais opções" opens the details, the star removes it from the favourites.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

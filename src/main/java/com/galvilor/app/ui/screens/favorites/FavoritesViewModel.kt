@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
- * ViewModel da tela de Favoritos.
+ * The Favorites screen's view model.
  */
 @HiltViewModel
 class FavoritesViewModel @Inject constructor(
@@ -32,7 +32,8 @@ class FavoritesViewModel @Inject constructor(
     }
 
     /**
-     * Remove (ou adiciona) o documento dos favoritos; a lista se atualiza pela coleta acima.
+     * Removes the document from (or adds it to) the favourites; the list updates through the
+     * collection above.
      */
     fun toggleFavorite(document: Document) {
         viewModelScope.launch {

@@ -65,6 +65,7 @@ import com.galvilor.app.ui.components.NoteEditorModal
 import com.galvilor.app.ui.components.OptionRow
 import com.galvilor.app.ui.components.ReadingReminderDialog
 import com.galvilor.app.ui.components.SaveDocumentModal
+import com.galvilor.app.ui.components.formatSize
 import com.galvilor.app.ui.navigation.Screen
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -377,7 +378,7 @@ internal fun homeScreenFifthItem(
 
 @Composable
 internal fun RecentDocRow(doc: Document, onClick: () -> Unit, onMore: () -> Unit) =
-    RecentRow(Icons.Default.Description, doc.name, "${doc.extension.uppercase()} · ${doc.sizeBytes / 1024} KB", onClick, onMore)
+    RecentRow(Icons.Default.Description, doc.name, "${doc.extension.uppercase()} · ${formatSize(doc.sizeBytes)}", onClick, onMore)
 
 @Composable
 internal fun RecentNoteRow(note: Note, onClick: () -> Unit, onMore: () -> Unit) =

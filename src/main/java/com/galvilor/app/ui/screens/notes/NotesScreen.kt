@@ -54,8 +54,8 @@ import com.galvilor.app.ui.components.NoteEditorModal
 import com.galvilor.app.ui.components.OptionRow
 
 /**
- * Tela de Anotações: busca, filtros (todas, recentes, favoritas), lista, editor para criar e
- * editar, e as ações de uma nota (editar, favoritar, excluir).
+ * The Notes screen: search, filters (all, recent, favourites), list, the editor to create and edit,
+ * and a note's actions (edit, favourite, delete).
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

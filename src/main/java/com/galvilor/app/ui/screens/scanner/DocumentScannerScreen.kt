@@ -8,7 +8,6 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -22,7 +21,6 @@ import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.CameraAlt
-import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
@@ -37,7 +35,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
@@ -108,17 +105,12 @@ fun DocumentScannerScreen(
         ) {
             itemsIndexed(state.pages) { index, page ->
                 Card {
-                    Box {
-                        Image(
-                            page.asImageBitmap(),
-                            contentDescription = "Página ${index + 1}",
-                            modifier = Modifier.fillMaxWidth().aspectRatio(0.75f),
-                            contentScale = ContentScale.Crop
-                        )
-                        IconButton(onClick = { viewModel.removePage(index) }, modifier = Modifier.align(Alignment.TopEnd)) {
-                            Icon(Icons.Default.Close, contentDescription = "Remover página ${index + 1}")
-                        }
-                    }
+                    Image(
+                        page.asImageBitmap(),
+                        contentDescription = "Página ${index + 1}",
+                        modifier = Modifier.fillMaxWidth().aspectRatio(0.75f),
+                        contentScale = ContentScale.Crop
+                    )
                 }
             }
         }

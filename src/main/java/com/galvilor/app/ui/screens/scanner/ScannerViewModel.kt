@@ -33,10 +33,6 @@ class ScannerViewModel @Inject constructor(
         _uiState.update { it.copy(pages = it.pages + bitmap) }
     }
 
-    fun removePage(index: Int) {
-        _uiState.update { it.copy(pages = it.pages.filterIndexed { i, _ -> i != index }) }
-    }
-
     fun saveDocument(name: String, folderId: Long?, isFavorite: Boolean = false, isProtected: Boolean = false) {
         val pages = _uiState.value.pages
         if (pages.isEmpty() || _uiState.value.isSaving) return

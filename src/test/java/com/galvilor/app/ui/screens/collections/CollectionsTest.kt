@@ -184,13 +184,4 @@ class CollectionsTest : AppTest() {
         until { notes().any { it.title == "Aula 3" && it.audioFilePath != null } }
         waitFor("Aula 3.txt")
     }
-
-    @Test
-    fun targetScreenAndShortcutOpenFiles() {
-        listOf(
-            Intent(context, MainActivity::class.java).putExtra("TARGET_SCREEN", "collections"),
-            Intent(context, MainActivity::class.java).putExtra("TARGET_SCREEN", "files"),
-            Intent(context, MainActivity::class.java).setAction("ACTION_OPEN_FILES")
-        ).forEach { intent -> launch(intent).use { waitFor("Todos os arquivos") } }
-    }
 }

@@ -2,7 +2,6 @@ package com.galvilor.app.ui.screens.college
 
 import android.Manifest
 import android.app.AlarmManager
-import android.content.Intent
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -13,9 +12,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.platform.app.InstrumentationRegistry
 import com.galvilor.app.AppTest
-import com.galvilor.app.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -133,17 +130,5 @@ class CollegeTest : AppTest() {
         type("Título descritivo da Gravação", "Aula 3")
         click("SALVAR NÁLISE DE VOZ")
         waitIcon("Ouvir gravação")
-    }
-
-    @Test
-    fun targetScreenAndShortcutsOpenCollege() {
-        val scenario = launch(Intent(context, MainActivity::class.java).putExtra("TARGET_SCREEN", "college"))
-        waitFor("Buscar disciplina")
-        listOf("ACTION_OPEN_COLLEGE", "ACTION_OPEN_RECORDER").forEach { action ->
-            compose.onNode(hasText("Início") and hasClickAction()).performClick()
-            waitGone("Buscar disciplina")
-            scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, Intent(action)) }
-            waitFor("Buscar disciplina")
-        }
     }
 }

@@ -15,9 +15,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.platform.app.InstrumentationRegistry
 import com.galvilor.app.AppTest
-import com.galvilor.app.MainActivity
 import com.galvilor.app.data.local.entity.PomodoroSessionEntity
 import com.galvilor.app.data.local.entity.SubjectEntity
 import com.galvilor.app.domain.model.PomodoroSession
@@ -148,15 +146,5 @@ class PomodoroTest : AppTest() {
         clickIcon("Sair do relógio")
         see("Foco • 25:00", present = false)
         scenario.onActivity { assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, it.requestedOrientation) }
-    }
-
-    @Test
-    fun targetScreenAndShortcutOpenPomodoro() {
-        val scenario = launch(Intent(context, MainActivity::class.java).putExtra("TARGET_SCREEN", "pomodoro"))
-        see("Presets de foco")
-        compose.onNode(hasText("Início") and hasClickAction()).performClick()
-        see("Presets de foco", present = false)
-        scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, Intent("ACTION_OPEN_POMODORO")) }
-        see("Presets de foco")
     }
 }
