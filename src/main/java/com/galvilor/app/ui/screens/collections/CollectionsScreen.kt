@@ -1,6 +1,5 @@
 package com.galvilor.app.ui.screens.collections
 
-import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
@@ -63,6 +62,7 @@ import com.galvilor.app.ui.components.NoteEditorModal
 import com.galvilor.app.ui.components.OptionRow
 import com.galvilor.app.ui.components.ReadingReminderDialog
 import com.galvilor.app.ui.components.SaveDocumentModal
+import com.galvilor.app.ui.components.UserMessageToast
 import com.galvilor.app.ui.components.VoiceRecorderModal
 
 /**
@@ -100,12 +100,7 @@ fun CollectionsScreen(
             cameraLauncher.launch(null)
         }
     }
-    LaunchedEffect(state.userMessage) {
-        state.userMessage?.let {
-            Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
-            viewModel.dismissUserMessage()
-        }
-    }
+    UserMessageToast(state.userMessage, viewModel::dismissUserMessage)
 
     Box(Modifier.fillMaxSize()) {
         Column(Modifier.fillMaxSize()) {

@@ -1,6 +1,5 @@
 package com.galvilor.app.ui.screens.detail
 
-import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -35,7 +34,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -44,7 +42,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -53,6 +50,7 @@ import com.galvilor.app.domain.model.Reminder
 import com.galvilor.app.domain.model.Tag
 import com.galvilor.app.ui.components.MoveDocumentDialog
 import com.galvilor.app.ui.components.ReadingReminderDialog
+import com.galvilor.app.ui.components.UserMessageToast
 import com.galvilor.app.ui.components.documentTypeIconAndColor
 import com.galvilor.app.ui.components.parseHexColor
 import java.text.SimpleDateFormat
@@ -71,15 +69,9 @@ fun DocumentDetailScreen(
     viewModel: DocumentDetailViewModel = hiltViewModel()
 ) {
     val uiState = viewModel.uiState.collectAsState()
-    val context = LocalContext.current
     val renameInputText = remember { mutableStateOf("") }
     val newNoteText = remember { mutableStateOf("") }
-    LaunchedEffect(uiState.value.userMessage) {
-        uiState.value.userMessage?.let {
-            Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
-            viewModel.dismissUserMessage()
-        }
-    }
+    UserMessageToast(uiState.value.userMessage, viewModel::dismissUserMessage)
     Scaffold(
         topBar = {
             TopAppBar(

@@ -1,7 +1,6 @@
 package com.galvilor.app.ui.screens.home
 
 import android.net.Uri
-import android.widget.Toast
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -51,7 +50,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -65,6 +63,7 @@ import com.galvilor.app.ui.components.NoteEditorModal
 import com.galvilor.app.ui.components.OptionRow
 import com.galvilor.app.ui.components.ReadingReminderDialog
 import com.galvilor.app.ui.components.SaveDocumentModal
+import com.galvilor.app.ui.components.UserMessageToast
 import com.galvilor.app.ui.components.formatSize
 import com.galvilor.app.ui.navigation.Screen
 import java.text.SimpleDateFormat
@@ -92,7 +91,6 @@ fun HomeScreen(
 ) {
     val uiState = viewModel.uiState.collectAsState()
     val state = uiState.value
-    val context = LocalContext.current
     val selectedItemForMenu = remember { mutableStateOf<RecentItem?>(null) }
     val onNavigateToCollections = { onNavigateToRoute(Screen.Collections.route) }
     val filePickerLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
@@ -108,12 +106,7 @@ fun HomeScreen(
         }
         if (sharedUris.isNotEmpty()) onSharedUrisHandled()
     }
-    LaunchedEffect(state.userMessage) {
-        state.userMessage?.let {
-            Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
-            viewModel.dismissUserMessage()
-        }
-    }
+    UserMessageToast(state.userMessage, viewModel::dismissUserMessage)
 
     if (state.searchQuery.isBlank()) {
         LazyColumn(

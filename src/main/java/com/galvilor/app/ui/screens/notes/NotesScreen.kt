@@ -1,6 +1,5 @@
 package com.galvilor.app.ui.screens.notes
 
-import android.widget.Toast
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -35,7 +34,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -43,7 +41,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -52,6 +49,7 @@ import com.galvilor.app.domain.model.Note
 import com.galvilor.app.ui.components.EmptyState
 import com.galvilor.app.ui.components.NoteEditorModal
 import com.galvilor.app.ui.components.OptionRow
+import com.galvilor.app.ui.components.UserMessageToast
 
 /**
  * The Notes screen: search, filters (all, recent, favourites), list, the editor to create and edit,
@@ -65,15 +63,9 @@ fun NotesScreen(
 ) {
     val uiState = viewModel.uiState.collectAsState()
     val state = uiState.value
-    val context = LocalContext.current
     val noteForActions = remember { mutableStateOf<Note?>(null) }
 
-    LaunchedEffect(state.userMessage) {
-        state.userMessage?.let {
-            Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
-            viewModel.dismissUserMessage()
-        }
-    }
+    UserMessageToast(state.userMessage, viewModel::dismissUserMessage)
 
     Scaffold(
         topBar = {

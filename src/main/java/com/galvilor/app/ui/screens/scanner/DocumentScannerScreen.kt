@@ -43,6 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.galvilor.app.ui.components.OpenCameraAction
 import com.galvilor.app.ui.components.SaveDocumentModal
+import com.galvilor.app.ui.components.UserMessageToast
 import com.galvilor.app.ui.screens.home.HomeViewModel
 
 /**
@@ -77,12 +78,7 @@ fun DocumentScannerScreen(
         if (granted) openCamera() else Toast.makeText(context, "Permissão de câmera negada", Toast.LENGTH_SHORT).show()
     }
 
-    LaunchedEffect(state.userMessage) {
-        state.userMessage?.let {
-            Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
-            viewModel.dismissUserMessage()
-        }
-    }
+    UserMessageToast(state.userMessage, viewModel::dismissUserMessage)
     LaunchedEffect(state.savedDocumentId) {
         state.savedDocumentId?.let(onSaved)
     }
