@@ -59,13 +59,13 @@ class ShellTest : AppTest() {
     }
 
     @Test
-    fun appLockRefusesWrongPinOpensOnRightOneAndLocksAgainOnStop() {
+    fun appLockRefusesWrongPinOpensShortcutScreenOnRightOneAndLocksAgainOnStop() {
         io { prefs.setPin("1234") }
-        val scenario = launch()
+        val scenario = launch(Intent(context, MainActivity::class.java).setAction("ACTION_OPEN_POMODORO"))
         "1111".forEach { compose.onNodeWithText("$it").performClick() }
         waitFor("PIN incorreto. Tente novamente.")
         "1234".forEach { compose.onNodeWithText("$it").performClick() }
-        waitFor("Olá, Aluno!")
+        waitFor("Presets de foco")
         scenario.moveToState(Lifecycle.State.CREATED)
         scenario.moveToState(Lifecycle.State.RESUMED)
         waitFor("App bloqueado")

@@ -71,11 +71,12 @@ class AudioPlayerManager(private val context: Context) {
         // Start new file
         stopAudio()
 
+        val player = MediaPlayer()
         try {
-            val player = MediaPlayer().apply {
+            player.apply {
                 setDataSource(context, Uri.fromFile(file))
                 // prepare() is synchronous and throws on an unreadable file. The catch below then
-                // leaves the default state.
+                // releases the player and leaves the default state.
                 prepare()
                 // The path and duration are kept after completion. Setting isPlaying to false also
                 // ends the tracker loop.
@@ -100,6 +101,7 @@ class AudioPlayerManager(private val context: Context) {
             )
             startProgressTracker()
         } catch (e: Exception) {
+            player.release()
             _playbackState.value = AudioPlaybackState()
         }
     }

@@ -39,7 +39,7 @@ class AudioRecorderManager(private val context: Context) {
      */
     fun startRecording(): Boolean {
         try {
-            // Finalizes any earlier session; that file is kept, not deleted.
+            // Finalizes any earlier session; a file that stopped cleanly is kept, not deleted.
             stopRecording() // Ensure prior sessions are closed
 
             val audioDir = File(context.filesDir, "audio_notes")
@@ -52,7 +52,8 @@ class AudioRecorderManager(private val context: Context) {
             // MediaRecorder requires source, then format, then encoder and output, then prepare
             // before start. A wrong order throws IllegalStateException, which the generic catch
             // handles.
-            recorder = createRecorder().apply {
+            recorder = createRecorder()
+            recorder?.apply {
                 setAudioSource(MediaRecorder.AudioSource.MIC)
                 setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
                 setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
@@ -72,9 +73,11 @@ class AudioRecorderManager(private val context: Context) {
             )
             return true
         } catch (e: IOException) {
+            stopRecording()
             _recordState.value = AudioRecordState(errorMessage = "Erro ao iniciar gravação: ${e.localizedMessage}")
             return false
         } catch (e: Exception) {
+            stopRecording()
             _recordState.value = AudioRecordState(errorMessage = "Erro inesperado no microfone: ${e.localizedMessage}")
             return false
         }
@@ -95,10 +98,13 @@ class AudioRecorderManager(private val context: Context) {
     fun stopRecording(): String? {
         if (recorder != null) {
             try {
-                // stop() throws if the recording captured no data. It is swallowed so release
-                // still runs.
+                // stop() throws if the recording captured no data. That file is then deleted and
+                // no path is returned, and release still runs.
                 recorder?.stop()
-            } catch (e: Exception) {}
+            } catch (e: Exception) {
+                currentFile?.delete()
+                currentFile = null
+            }
             try {
                 recorder?.release()
             } catch (e: Exception) {}

@@ -4,6 +4,7 @@ import android.net.Uri
 import com.galvilor.app.data.local.storage.FileStorageManager
 import com.galvilor.app.domain.model.Document
 import com.galvilor.app.domain.repository.DocumentRepository
+import com.galvilor.app.domain.repository.TagRepository
 import com.galvilor.app.util.OcrEngine
 import com.galvilor.app.util.PdfUtils
 import javax.inject.Inject
@@ -16,7 +17,8 @@ import javax.inject.Singleton
 class ImportDocumentUseCase @Inject constructor(
     private val documentRepository: DocumentRepository,
     private val storageManager: FileStorageManager,
-    private val ocrEngine: OcrEngine
+    private val ocrEngine: OcrEngine,
+    private val tagRepository: TagRepository
 ) {
     /**
      * Verifica si un documento con el mismo contenido ya existe.
@@ -32,8 +34,8 @@ class ImportDocumentUseCase @Inject constructor(
     }
 
     /**
-     * Copies the file into app storage, counts PDF pages, runs OCR, then inserts. The id passed in
-     * is overwriteDocumentId, or 0 when that is null.
+     * Copies the file into app storage, counts PDF pages, runs OCR, then inserts and links the
+     * tags. The id passed in is overwriteDocumentId, or 0 when that is null.
      */
     suspend fun execute(
         uri: Uri,
@@ -99,6 +101,7 @@ class ImportDocumentUseCase @Inject constructor(
 
         // Blank OCR text has already been stored as null rather than as an empty string.
         val docId = documentRepository.insertDocument(document)
+        tagRepository.setTagsForDocument(docId, tagIds)
 
         // The document built above still carries 0 or the overwrite id, so the returned copy
         // carries the id from insert instead.

@@ -34,9 +34,9 @@ class ScanDocumentUseCase @Inject constructor(
         }
 
         // 1. Generate the multi-page PDF file
-        val fileName = "${System.currentTimeMillis()}_${documentName.replace(" ", "_")}.pdf"
-        // The on-disk name gets a millisecond prefix and underscores, e.g. "My doc" becomes
-        // "<millis>_My_doc.pdf".
+        val fileName = "${System.currentTimeMillis()}_${documentName.replace(" ", "_").replace(File.separatorChar, '_')}.pdf"
+        // The on-disk name gets a millisecond prefix and underscores in place of spaces and path
+        // separators, e.g. "My doc 1/2" becomes "<millis>_My_doc_1_2.pdf".
         val pdfFile = File(contextFilesDir(), fileName)
         
         // The PDF must be fully written here, because the checksum and sizeBytes below both read

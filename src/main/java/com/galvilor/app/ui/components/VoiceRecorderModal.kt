@@ -38,7 +38,7 @@ import kotlinx.coroutines.delay
 fun VoiceRecorderModal(
     availableSubjects: List<Subject> = emptyList(),
     onDismiss: () -> Unit,
-    onSaveVoiceNote: (title: String, notes: String, sizeBytes: Long, durationSeconds: Long, filePath: String) -> Unit
+    onSaveVoiceNote: (title: String, notes: String, subjectId: Long, durationSeconds: Long, filePath: String) -> Unit
 ) {
     val context = LocalContext.current
     // Remembered so that recompositions reuse one instance for the dialog's lifetime.

@@ -55,7 +55,7 @@ class BackupManager @Inject constructor(
                     zipOut.write(metaContent.toByteArray())
                     zipOut.closeEntry()
                 }
-            }
+            } ?: return@withContext false
             return@withContext true
         } catch (e: Exception) {
             e.printStackTrace()

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import com.galvilor.app.AppTest
 import com.galvilor.app.util.PdfUtils
 import java.io.File
@@ -24,7 +25,7 @@ class DocumentScannerTest : AppTest() {
     private fun click(text: String) = compose.onNodeWithText(text).performClick()
 
     @Test
-    fun twoPagePhotosAreSavedAsOnePdfWithTheirText() {
+    fun twoPagePhotosAreSavedAsOnePdfWithTheirTextUnderTheTypedName() {
         shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
         val scenario = launch()
         click("Mais")
@@ -47,9 +48,10 @@ class DocumentScannerTest : AppTest() {
         }
         click("Salvar PDF")
         waitFor("Nome do Documento")
+        compose.onNodeWithText("Nome do Documento").performTextReplacement("Aula 1/2")
         click("Salvar na Base")
-        until { db.documentDao().getAllDocumentsFlow().first().any { it.name == "Digitalização.pdf" } }
-        val stored = io { db.documentDao().getAllDocumentsFlow().first() }.single { it.name == "Digitalização.pdf" }
+        until { db.documentDao().getAllDocumentsFlow().first().any { it.name == "Aula 1/2.pdf" } }
+        val stored = io { db.documentDao().getAllDocumentsFlow().first() }.single { it.name == "Aula 1/2.pdf" }
         assertEquals(2, stored.pageCount)
         assertEquals(2, PdfUtils.getPdfPageCount(File(stored.filePath)))
         assertTrue(stored.extractedText, words.all { it in stored.extractedText.orEmpty() })
