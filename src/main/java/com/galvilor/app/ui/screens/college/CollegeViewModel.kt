@@ -333,6 +333,7 @@ class CollegeViewModel @Inject constructor(
     fun deleteTask(task: Task) {
         viewModelScope.launch {
             taskRepository.deleteTask(task)
+            reminderScheduler.cancelTaskAlarm(task.id)
             _uiState.update { it.copy(userMessage = "Atividade removida") }
         }
     }

@@ -68,8 +68,9 @@ internal suspend fun CollegeViewModel.saveOrUpdateTaskBody(
             reminderScheduler.scheduleReminder(reminder.copy(id = rid))
         }
 
+        val withAlarm = setAlarm && dueDateMillis != null && dueDateMillis > System.currentTimeMillis()
         _uiState.update {
-            it.copy(showAddTaskModal = false, taskToEdit = null, userMessage = "Atividade cadastrada com alarme! ⏰")
+            it.copy(showAddTaskModal = false, taskToEdit = null, userMessage = if (withAlarm) "Atividade cadastrada com alarme! ⏰" else "Atividade cadastrada! ✅")
         }
     }
 }

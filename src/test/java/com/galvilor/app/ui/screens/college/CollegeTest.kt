@@ -70,7 +70,7 @@ class CollegeTest : AppTest() {
     }
 
     @Test
-    fun tasksAddEditMoveFilterSortSwitchAndDelete() {
+    fun tasksAddEditMoveFilterSortSwitchAndDeleteWithItsAlarm() {
         openCollege("Atividades")
         clickIcon("Adicionar em A Fazer")
         type("Título da atividade", "Lista 1")
@@ -84,10 +84,13 @@ class CollegeTest : AppTest() {
         waitFor("Lista 2")
         click("→ Em Andamento")
         waitFor("Em Andamento (1)")
+        val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
         clickIcon("Adicionar")
         type("Título da atividade", "Prova P1")
+        type("Prazo (dd/MM/aaaa)", "31/12/2099")
         click("Salvar")
         waitFor("Prova P1")
+        assertEquals(1, alarms.scheduledAlarms.size)
         click("Provas 📝")
         waitGone("Lista 2")
         click("Todas")
@@ -98,9 +101,10 @@ class CollegeTest : AppTest() {
         click("Ordenar: Prioridade")
         compose.waitForIdle()
         assertTrue(y("Lista 2") < y("Prova P1"))
-        compose.onAllNodesWithContentDescription("Excluir atividade")[0].performClick()
-        waitGone("Lista 2")
-        waitFor("Prova P1")
+        compose.onAllNodesWithContentDescription("Excluir atividade")[1].performClick()
+        waitGone("Prova P1")
+        waitFor("Lista 2")
+        assertTrue(alarms.scheduledAlarms.isEmpty())
     }
 
     @Test
