@@ -55,6 +55,9 @@ class CollectionsViewModel @Inject constructor(
     internal val _uiState = MutableStateFlow(CollectionsUiState())
     val uiState: StateFlow<CollectionsUiState> = _uiState.asStateFlow()
 
+    // Declared before init, which starts the first folder collector.
+    private var foldersJob: Job? = null
+
     init {
         loadFoldersAndDocuments()
         observeFilteredDocuments()
@@ -63,7 +66,9 @@ class CollectionsViewModel @Inject constructor(
     }
 
     private fun loadFoldersAndDocuments() {
-        viewModelScope.launch {
+        // Only the latest collector runs; a new one starts by emitting the current folders.
+        foldersJob?.cancel()
+        foldersJob = viewModelScope.launch {
             folderRepository.getAllFolders().collect { folders ->
                 _uiState.update { it.copy(folders = folders) }
                 updateFolderCounts(folders)

@@ -8,18 +8,24 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 public final class CollegeViewModel_HiltModules {
   private CollegeViewModel_HiltModules() {
   }
 
   @Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must match the @StringKey on binds() exactly; the two are paired by this class-name
       // string.
@@ -28,6 +34,7 @@ public final class CollegeViewModel_HiltModules {
   }
 
   @Module
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {
     }
@@ -35,6 +42,7 @@ public final class CollegeViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.galvilor.app.ui.screens.college.CollegeViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(CollegeViewModel vm);
   }
 }

@@ -249,8 +249,9 @@ class HomeViewModel @Inject constructor(
         audioDurationMs: Long? = null
     ) {
         viewModelScope.launch {
-            // Failures while writing the text file or inserting the documents are only logged. The
-            // note below is still inserted, and the success message is still shown.
+            // Failures while writing the text file or inserting the documents are logged. The
+            // note below is still inserted, and the message then says it is not in Files.
+            var savedToFiles = true
             try {
                 val docsDir = context.filesDir
                 // The file name carries a millisecond timestamp and is written to app-private
@@ -302,9 +303,11 @@ class HomeViewModel @Inject constructor(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    savedToFiles = false
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                savedToFiles = false
             }
 
             noteRepository.insertNote(
@@ -322,7 +325,7 @@ class HomeViewModel @Inject constructor(
                     isFavorite = isFavorite
                 )
             )
-            _uiState.update { it.copy(showCreateNoteModal = false, userMessage = "Anotação e áudios salvos em Arquivos!") }
+            _uiState.update { it.copy(showCreateNoteModal = false, userMessage = if (savedToFiles) "Anotação e áudios salvos em Arquivos!" else "Anotação salva, mas não foi possível salvá-la em Arquivos") }
         }
     }
 

@@ -8,12 +8,17 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 public final class ScannerViewModel_HiltModules {
   private ScannerViewModel_HiltModules() {
   }
 
   @Module
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {
     }
@@ -25,16 +30,19 @@ public final class ScannerViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.galvilor.app.ui.screens.scanner.ScannerViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(ScannerViewModel vm);
   }
 
   @Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.galvilor.app.ui.screens.scanner.ScannerViewModel";
     }
