@@ -54,7 +54,8 @@ internal suspend fun CollegeViewModel.saveOrUpdateTaskBody(
         taskRepository.insertTask(task)
 
         // Cria alarme de prazo quando o vencimento ainda está no futuro
-        if (setAlarm && dueDateMillis != null && dueDateMillis > System.currentTimeMillis()) {
+        val withAlarm = setAlarm && dueDateMillis != null && dueDateMillis > System.currentTimeMillis()
+        if (withAlarm) {
             // The alarm fires once, exactly at the due time.
             val reminder = Reminder(
                 title = "Prazo: $title",
@@ -68,7 +69,6 @@ internal suspend fun CollegeViewModel.saveOrUpdateTaskBody(
             reminderScheduler.scheduleReminder(reminder.copy(id = rid))
         }
 
-        val withAlarm = setAlarm && dueDateMillis != null && dueDateMillis > System.currentTimeMillis()
         _uiState.update {
             it.copy(showAddTaskModal = false, taskToEdit = null, userMessage = if (withAlarm) "Atividade cadastrada com alarme! ⏰" else "Atividade cadastrada! ✅")
         }
