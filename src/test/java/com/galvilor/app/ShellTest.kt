@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import androidx.test.platform.app.InstrumentationRegistry
 import com.galvilor.app.data.local.preferences.ThemeMode
+import com.galvilor.app.ui.screens.college.waitGone
 import java.io.File
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
@@ -37,7 +38,7 @@ class ShellTest : AppTest() {
         val scenario = launch(seenOnboarding = false)
         compose.onNodeWithText("Pular").performClick()
         until { seen() }
-        compose.onNodeWithText("Pular").assertDoesNotExist()
+        waitGone("Pular")
         scenario.onActivity {
             val root = it.window.decorView
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { b -> root.draw(Canvas(b)) }
@@ -55,7 +56,7 @@ class ShellTest : AppTest() {
         compose.onNodeWithText("Permitir").performClick()
         compose.onNodeWithText("Concluir").performClick()
         until { seen() }
-        compose.onNodeWithText("Concluir").assertDoesNotExist()
+        waitGone("Concluir")
     }
 
     @Test
