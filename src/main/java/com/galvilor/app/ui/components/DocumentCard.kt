@@ -76,7 +76,7 @@ fun DocumentCard(
                     Text(subtitle, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
                     folder?.let { FolderLabel(it) }
                 }
-                IconToggleButton(checked = document.isFavorite, onCheckedChange = DocumentCardToggleClickA(onFavoriteClick)) {
+                IconToggleButton(checked = document.isFavorite, onCheckedChange = FavoriteToggleClick(onFavoriteClick)) {
                     FavoriteIcon(document).Content()
                 }
                 IconButton(onClick = onMoreClick) { Icon(Icons.Default.MoreVert, contentDescription = "Mais opções") }
@@ -85,7 +85,7 @@ fun DocumentCard(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     DocumentTypeIcon(document)
                     Spacer(Modifier.weight(1f))
-                    IconToggleButton(checked = document.isFavorite, onCheckedChange = DocumentCardToggleClickB(onFavoriteClick)) {
+                    IconToggleButton(checked = document.isFavorite, onCheckedChange = FavoriteToggleClick(onFavoriteClick)) {
                         FavoriteIcon(document).Content()
                     }
                     IconButton(onClick = onMoreClick) { Icon(Icons.Default.MoreVert, contentDescription = "Mais opções") }

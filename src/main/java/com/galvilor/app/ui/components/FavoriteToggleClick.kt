@@ -1,12 +1,12 @@
 package com.galvilor.app.ui.components
 
-internal class DocumentCardToggleClickB(
+internal class FavoriteToggleClick(
     private val onClick: () -> Unit
 ) : (Boolean) -> Unit {
     /**
      * The Boolean argument is ignored, and every call runs onClick.
      */
-    override fun invoke(it: Boolean) {
+    override fun invoke(checked: Boolean) {
         onClick()
     }
 }
