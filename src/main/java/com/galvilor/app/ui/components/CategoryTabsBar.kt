@@ -60,7 +60,7 @@ fun CategoryTabsBar(
             FolderTab(
                 folder = folder,
                 selectedFolderId = selectedFolderId,
-                docCount = folderDocCountMap,
+                folderDocCountMap = folderDocCountMap,
                 onSelectFolder = onSelectFolder,
                 onLongPress = { folderForActions = it }
             )

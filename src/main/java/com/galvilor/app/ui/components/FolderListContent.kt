@@ -19,39 +19,29 @@ import com.galvilor.app.domain.model.Folder
 internal class FolderListContent(
     private val availableFolders: List<Folder>,
     private val selectedFolderId: MutableState<Long?>,
-) : Function1<
-    LazyListScope,
-    Unit,
-  > {
-    public override fun invoke(lazyColumn: LazyListScope) {
+) : (LazyListScope) -> Unit {
+    override fun invoke(lazyColumn: LazyListScope) {
       lazyColumn.item(
         key = null,
         contentType = null,
         content = FolderListHeader(selectedFolderId),
       )
-      var `receiver`: LazyListScope = lazyColumn
-      val count: Int = availableFolders.size
-      // Rows are keyed by folder id
-      val key: (Int) -> Any = { index: Int -> availableFolders.get(index).id }
-      val contentType: (Int) -> Any? = { null }
-      val folders: List<Folder> = availableFolders
-      val state: MutableState<Long?> = selectedFolderId
-      // Keys come from folder ids, so ids in availableFolders must be unique.
-      `receiver`.items(count, key, contentType, itemContent = { index: Int ->
-          val folder: Folder = folders.get(index)
-          val isSel: Boolean = (state.value == (folder.id))
+      // Rows are keyed by folder id, so ids in availableFolders must be unique.
+      lazyColumn.items(availableFolders.size, { index: Int -> availableFolders[index].id }, { null }, itemContent = { index: Int ->
+          val folder: Folder = availableFolders[index]
+          val isSelected: Boolean = (selectedFolderId.value == (folder.id))
           val folderColor: Color = parseHexColor(folder.colorHex)
           Surface(
-            onClick = remember(folder) { FolderSelectAction(folder, state) },
+            onClick = remember(folder) { FolderSelectAction(folder, selectedFolderId) },
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(14.dp),
             color =
-                (if (isSel) folderColor else MaterialTheme.colorScheme.surfaceVariant).copy(
-                  alpha = (if (isSel) 0.12f else 0.4f)),
+                (if (isSelected) folderColor else MaterialTheme.colorScheme.surfaceVariant).copy(
+                  alpha = (if (isSelected) 0.12f else 0.4f)),
             tonalElevation = 0.dp,
             shadowElevation = 0.dp,
-            border = BorderStroke(1.5.dp, (if (isSel) folderColor else Color.Transparent)),
-            content = FolderRow(isSel, folderColor, folder),
+            border = BorderStroke(1.5.dp, (if (isSelected) folderColor else Color.Transparent)),
+            content = FolderRow(isSelected, folderColor, folder),
           )
         })
     }

@@ -8,5 +8,5 @@ import androidx.compose.runtime.MutableState
  * The first item of FolderListContent: the entry for no folder (null).
  */
 internal fun FolderListHeader(selectedFolderId: MutableState<Long?>): @Composable LazyItemScope.() -> Unit = {
-    FolderListItem(selectedFolderId)
+    NoFolderListItem(selectedFolderId)
 }

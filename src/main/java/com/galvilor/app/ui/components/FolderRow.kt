@@ -20,7 +20,7 @@ import com.galvilor.app.domain.model.Folder
 /**
  * A folder's row in FolderListContent, in the folder's colour while selected.
  */
-internal fun FolderRow(isSel: Boolean, folderColor: Color, folder: Folder): @Composable () -> Unit = {
+internal fun FolderRow(isSelected: Boolean, folderColor: Color, folder: Folder): @Composable () -> Unit = {
     Row(
         modifier = Modifier.padding(horizontal = 12.dp, vertical = 12.dp),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
@@ -31,7 +31,7 @@ internal fun FolderRow(isSel: Boolean, folderColor: Color, folder: Folder): @Com
             text = folder.name,
             style = MaterialTheme.typography.labelLarge,
             fontWeight = FontWeight.SemiBold,
-            color = if (isSel) folderColor else MaterialTheme.colorScheme.onSurface
+            color = if (isSelected) folderColor else MaterialTheme.colorScheme.onSurface
         )
     }
 }

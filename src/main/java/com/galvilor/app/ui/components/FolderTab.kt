@@ -15,7 +15,7 @@ import com.galvilor.app.domain.model.Folder
 internal fun LazyItemScope.FolderTab(
     folder: Folder,
     selectedFolderId: Long?,
-    docCount: Map<Long, Int>,
+    folderDocCountMap: Map<Long, Int>,
     onSelectFolder: (Long?) -> Unit,
     onLongPress: (Folder) -> Unit
 ) {
@@ -26,7 +26,7 @@ internal fun LazyItemScope.FolderTab(
             onLongPress(it)
         }
     }
-    with(FolderTabItem(listOf(folder), selectedFolderId, docCount, { onSelectFolder(it.id) }, folderForActions)) {
+    with(FolderTabItem(listOf(folder), selectedFolderId, folderDocCountMap, { onSelectFolder(it.id) }, folderForActions)) {
         Content(0)
     }
 }

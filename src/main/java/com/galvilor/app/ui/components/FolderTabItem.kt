@@ -23,8 +23,8 @@ class FolderTabItem(
     private val folderForActions: MutableState<Folder?>,
 ) {
     @Composable
-    fun LazyItemScope.Content(it: Int) {
-        val folder = items[it]
+    fun LazyItemScope.Content(index: Int) {
+        val folder = items[index]
         // The null check keeps a null selection from matching any folder.
         val isSelected = selectedFolderId != null && selectedFolderId == folder.id
         // The count from the map wins. Folders missing from it fall back to folder.documentCount.

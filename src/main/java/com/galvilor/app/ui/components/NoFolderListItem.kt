@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
  * null. As a LazyItemScope extension, it can only be called inside a lazy list item.
  */
 @Composable
-internal fun LazyItemScope.FolderListItem(
+internal fun LazyItemScope.NoFolderListItem(
     selectedFolderId: MutableState<Long?>,
 ) {
     // Null is the root state, so this one flag drives every highlight below.
