@@ -37,7 +37,7 @@ class ScanDocumentUseCase @Inject constructor(
         val fileName = "${System.currentTimeMillis()}_${documentName.replace(" ", "_").replace(File.separatorChar, '_')}.pdf"
         // The on-disk name gets a millisecond prefix and underscores in place of spaces and path
         // separators, e.g. "My doc 1/2" becomes "<millis>_My_doc_1_2.pdf".
-        val pdfFile = File(contextFilesDir(), fileName)
+        val pdfFile = File(appStorageDir(), fileName)
         
         // The PDF must be fully written here, because the checksum and sizeBytes below both read
         // it.
@@ -88,7 +88,7 @@ class ScanDocumentUseCase @Inject constructor(
     /**
      * Every call writes and then deletes a zero-byte file, and only its parent directory is kept.
      */
-    private fun contextFilesDir(): File {
+    private fun appStorageDir(): File {
         // Derives the app storage directory from a temporary file written through the storage manager,
         // falling back to /tmp when it has no parent
         val dummyFile = storageManager.saveBytesToAppStorage(ByteArray(0), "dummy.tmp")

@@ -145,7 +145,7 @@ fun NoteEditorModal(
                         val onResize: (Float) -> Unit = { size ->
                             attachedImages.value = attachedImages.value.map { if (it == image) it.copy(sizeDp = size) else it }
                         }
-                        AttachedImageCard(image, onResize, ImageClickAction { attachedImages.value = attachedImages.value - image })
+                        AttachedImageCard(image, onResize, RemoveImageAction { attachedImages.value = attachedImages.value - image })
                     }
                 }
             }

@@ -15,7 +15,7 @@ internal class SaveNoteAction(private val onSaveNote: (String, String, Long?, Lo
         }
 
         // Build complete Markdown content with images
-        val buildContent = buildString {
+        val content = buildString {
             append(contentTextState.value.trim())
             // Each image is appended as Markdown with its height after a pipe, e.g.
             // "![image](uri|240.0)", so the size is stored inside the content.
@@ -27,7 +27,7 @@ internal class SaveNoteAction(private val onSaveNote: (String, String, Long?, Lo
         // A blank title falls back to a default, and the last two arguments are always null.
         onSaveNote(
             titleState.value.trim().ifBlank { "Nova Anotação" },
-            buildContent.trim(),
+            content.trim(),
             selectedFolderIdState.value,
             preSelectedDocumentId,
             selectedSubjectIdState.value,

@@ -56,7 +56,7 @@ import com.galvilor.app.domain.model.Document
 import com.galvilor.app.domain.model.Folder
 import com.galvilor.app.domain.model.NoteCategory
 import com.galvilor.app.domain.model.ViewMode
-import com.galvilor.app.ui.components.FolderNameDialog
+import com.galvilor.app.ui.components.TextInputDialog
 import com.galvilor.app.ui.components.MoveDocumentDialog
 import com.galvilor.app.ui.components.NoteEditorModal
 import com.galvilor.app.ui.components.OptionRow
@@ -191,7 +191,7 @@ fun CollectionsScreen(
         )
     }
     if (state.showCreateFolderDialog) {
-        FolderNameDialog("Nova pasta", "", "Criar", { viewModel.setShowCreateFolderDialog(false) }) { viewModel.createFolder(it) }
+        TextInputDialog("Nova pasta", "", "Criar", { viewModel.setShowCreateFolderDialog(false) }) { viewModel.createFolder(it) }
     }
     folderForActions.value?.let { folder ->
         AlertDialog(
@@ -207,7 +207,7 @@ fun CollectionsScreen(
         )
     }
     state.folderToRename?.let { folder ->
-        FolderNameDialog("Renomear pasta", renameFolderName.value, "Salvar", { viewModel.setFolderToRename(null) }) {
+        TextInputDialog("Renomear pasta", renameFolderName.value, "Salvar", { viewModel.setFolderToRename(null) }) {
             viewModel.renameFolder(folder.id, it)
         }
     }

@@ -58,7 +58,7 @@ import com.galvilor.app.domain.model.Document
 import com.galvilor.app.domain.model.Note
 import com.galvilor.app.domain.model.PomodoroType
 import com.galvilor.app.ui.components.DuplicateDialog
-import com.galvilor.app.ui.components.FolderNameDialog
+import com.galvilor.app.ui.components.TextInputDialog
 import com.galvilor.app.ui.components.NoteEditorModal
 import com.galvilor.app.ui.components.OptionRow
 import com.galvilor.app.ui.components.ReadingReminderDialog
@@ -188,7 +188,7 @@ private fun HomeDialogs(
         )
     }
     if (state.showCreateFolderDialog) {
-        FolderNameDialog("Nova pasta", "", "Criar", { viewModel.setShowCreateFolderDialog(false) }) { viewModel.createFolder(it) }
+        TextInputDialog("Nova pasta", "", "Criar", { viewModel.setShowCreateFolderDialog(false) }) { viewModel.createFolder(it) }
     }
     if (state.showAddOptionsModal) {
         val pick: (() -> Unit) -> () -> Unit = { action -> { viewModel.setShowAddOptionsModal(false); action() } }

@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 
-/** A name field with a confirm button, for a new folder or a rename (label names the field). */
+/** A text field with a confirm button, for a name or a short note (label names the field; a folder name by default). */
 @Composable
-internal fun FolderNameDialog(title: String, initialName: String, confirmLabel: String, onDismiss: () -> Unit, label: String = "Nome da pasta", onConfirm: (String) -> Unit) {
+internal fun TextInputDialog(title: String, initialName: String, confirmLabel: String, onDismiss: () -> Unit, label: String = "Nome da pasta", onConfirm: (String) -> Unit) {
     val name = remember { mutableStateOf(initialName) }
     AlertDialog(
         onDismissRequest = onDismiss,
