@@ -69,7 +69,7 @@ class MainActivity : Hilt_MainActivity() {
         setContent {
             // Observe user settings
             val userPrefs by userPreferencesRepository.userPreferencesFlow.collectAsState(
-                initial = kotlinx.coroutines.runBlocking { userPreferencesRepository.userPreferencesFlow.first() }
+                initial = runBlocking { userPreferencesRepository.userPreferencesFlow.first() }
             )
             
             val themeMode = userPrefs.themeMode
@@ -188,8 +188,7 @@ class MainActivity : Hilt_MainActivity() {
                     val isLockEnabled = userPrefs.isAppLockEnabled && (userPrefs.pinHash.isNotBlank() || userPrefs.patternHash.isNotBlank())
                     // This is keyed on isLockEnabled, so the lock state resets when the setting
                     // flips. Enabling the lock locks at once, and disabling it unlocks.
-                    val isAppUnlockedState = remember(isLockEnabled) { mutableStateOf(!isLockEnabled) }
-                    var isAppUnlocked by isAppUnlockedState
+                    var isAppUnlocked by remember(isLockEnabled) { mutableStateOf(!isLockEnabled) }
 
                     // The observer is re-registered when isLockEnabled changes, so the lambda
                     // never acts on a stale value.
@@ -246,7 +245,7 @@ class MainActivity : Hilt_MainActivity() {
                     }
 
                     // Route pending document and target screen requests
-                    androidx.compose.runtime.LaunchedEffect(openDocumentIdState.value) {
+                    LaunchedEffect(openDocumentIdState.value) {
                         // This effect is keyed on the pending id. Clearing it after navigating
                         // lets the same id open again from a later intent.
                         openDocumentIdState.value?.let { docId ->
@@ -259,7 +258,7 @@ class MainActivity : Hilt_MainActivity() {
                         }
                     }
 
-                    androidx.compose.runtime.LaunchedEffect(navigationTargetScreenState.value) {
+                    LaunchedEffect(navigationTargetScreenState.value) {
                         navigationTargetScreenState.value?.let { target ->
                             navController.currentBackStackEntryFlow.first()
                             val currentRoute = navController.currentBackStackEntry?.destination?.route

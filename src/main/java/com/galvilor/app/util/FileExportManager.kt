@@ -67,11 +67,9 @@ class FileExportManager @Inject constructor(
                     writer.write("by Quillmark")
                 }
 
-                // Use full package name as FileProvider authority
-                val authority = "${context.packageName}.fileprovider"
                 // Throws if the provider's configured paths don't cover cache/exports. The catch
                 // below turns that into null.
-                FileProvider.getUriForFile(context, authority, outputFile)
+                FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", outputFile)
             } catch (e: Exception) {
                 null
             }
@@ -116,7 +114,7 @@ class FileExportManager @Inject constructor(
     }
 
     /**
-     * Dismiss the persistent notification associated with a reminder.
+     * Dismisses the notification posted for a reminder.
      */
     fun dismissNotification(reminderId: Long) {
         val manager = context.getSystemService(

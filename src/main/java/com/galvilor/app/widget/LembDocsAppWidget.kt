@@ -29,11 +29,11 @@ class LembDocsAppWidget : AppWidgetProvider() {
      * AppWidgetProvider.onReceive already routes update broadcasts to onUpdate. This branch then
      * refreshes every placed instance of this provider, not only the ids carried in the broadcast.
      */
-    override fun onReceive(context: Context, intent: android.content.Intent) {
+    override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
-        if (intent.action == android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE) {
-            val appWidgetManager = android.appwidget.AppWidgetManager.getInstance(context)
-            val thisWidget = android.content.ComponentName(context, LembDocsAppWidget::class.java)
+        if (intent.action == AppWidgetManager.ACTION_APPWIDGET_UPDATE) {
+            val appWidgetManager = AppWidgetManager.getInstance(context)
+            val thisWidget = ComponentName(context, LembDocsAppWidget::class.java)
             val appWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget)
             onUpdate(context, appWidgetManager, appWidgetIds)
         }
@@ -130,10 +130,9 @@ class LembDocsAppWidget : AppWidgetProvider() {
             CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val db = GalviLorDatabase.getInstance(context)
-                    val dao = db.classScheduleDao()
-                    
+
                     // Fetch today's schedules
-                    val schedules = dao.getSchedulesForDayFlow(dayOfWeek).firstOrNull() ?: emptyList()
+                    val schedules = db.classScheduleDao().getSchedulesForDayFlow(dayOfWeek).firstOrNull() ?: emptyList()
                     val subjects = db.subjectDao().getAllSubjectsFlow().firstOrNull() ?: emptyList()
                     
                     val classesText = if (schedules.isNotEmpty()) {

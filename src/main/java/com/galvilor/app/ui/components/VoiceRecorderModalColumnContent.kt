@@ -129,8 +129,7 @@ internal class VoiceRecorderModalColumnContent(
                         // keeps the path returned by the recorder, which shows the playback card
                         // and enables saving.
                         if (recordState.value.isRecording) {
-                            val filePath = audioRecorderManager.stopRecording()
-                            savedAudioPath.value = filePath
+                            savedAudioPath.value = audioRecorderManager.stopRecording()
                         } else {
                             // Without microphone permission, this tap only requests it and
                             // returns. Recording does not start in the same tap, so the user has
@@ -191,10 +190,9 @@ internal class VoiceRecorderModalColumnContent(
             if (savedAudioPath.value != null) {
                 // Converts whole seconds to milliseconds for the player, so the precision is one
                 // second. For example, 125 s becomes 125000 ms.
-                val durMillis = (totalRecordedSeconds.value * 1000).toLong()
                 AudioPlayerCard(
                     filePath = savedAudioPath.value!!,
-                    totalDurationMillis = durMillis,
+                    totalDurationMillis = (totalRecordedSeconds.value * 1000).toLong(),
                     manager = audioPlayerManager,
                     onPlayRequest = {
                         audioPlayerManager.play(
