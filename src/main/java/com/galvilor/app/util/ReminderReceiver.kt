@@ -6,6 +6,7 @@ import android.content.Intent
 import com.galvilor.app.domain.model.ClassSchedule
 import com.galvilor.app.domain.model.Reminder
 import com.galvilor.app.domain.model.ReminderRecurrence
+import java.util.Calendar
 
 /**
  * Receives the alarms ReminderScheduler sets: posts the notification, then sets a recurring
@@ -48,7 +49,7 @@ class ReminderReceiver : BroadcastReceiver() {
                 scheduler.scheduleClassAlarm(
                     ClassSchedule(
                         id = id, subjectId = 0, subjectName = intent.getStringExtra(EXTRA_SUBJECT).orEmpty(),
-                        dayOfWeek = intent.getIntExtra(EXTRA_DAY, 2),
+                        dayOfWeek = intent.getIntExtra(EXTRA_DAY, Calendar.MONDAY),
                         startTime = intent.getStringExtra(EXTRA_START).orEmpty(),
                         endTime = intent.getStringExtra(EXTRA_END).orEmpty(),
                         room = intent.getStringExtra(EXTRA_ROOM).orEmpty()

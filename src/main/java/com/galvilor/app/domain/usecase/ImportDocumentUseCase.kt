@@ -99,7 +99,7 @@ class ImportDocumentUseCase @Inject constructor(
             pageCount = pageCount
         )
 
-        // Blank OCR text has already been stored as null rather than as an empty string.
+        // Blank OCR text goes in as null (extractedText above), not as an empty string.
         val docId = documentRepository.insertDocument(document)
         tagRepository.setTagsForDocument(docId, tagIds)
 
