@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableState
 internal class MoveToSelectedFolder(
   private val onMoveToFolder: (Long?) -> Unit,
   private val selectedFolderId: MutableState<Long?>,
-) : Function0<Unit> {
-    public override fun invoke() {
+) : () -> Unit {
+    override fun invoke() {
       // The value is read at click time, so the current selection, possibly null, is passed.
       onMoveToFolder(selectedFolderId.value)
     }
