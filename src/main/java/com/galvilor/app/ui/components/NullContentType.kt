@@ -4,5 +4,5 @@ package com.galvilor.app.ui.components
  * Content-type function that returns null for every item, whatever the item is.
  */
 object NullContentType : (Any?) -> Nothing? {
-    override fun invoke(it: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }
