@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 internal class AddSubjectCourseChange(
     private val courseState: MutableState<String>,
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
-        courseState.value = it
+    override fun invoke(value: String) {
+        courseState.value = value
     }
 }

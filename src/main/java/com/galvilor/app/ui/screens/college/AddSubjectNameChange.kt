@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 internal class AddSubjectNameChange(
     private val nameState: MutableState<String>,
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
-        nameState.value = it
+    override fun invoke(value: String) {
+        nameState.value = value
     }
 }

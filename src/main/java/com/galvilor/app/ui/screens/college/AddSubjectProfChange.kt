@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 internal class AddSubjectProfChange(
     private val profState: MutableState<String>,
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
-        profState.value = it
+    override fun invoke(value: String) {
+        profState.value = value
     }
 }

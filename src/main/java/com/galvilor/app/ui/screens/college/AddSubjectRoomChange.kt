@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 internal class AddSubjectRoomChange(
     private val roomState: MutableState<String>,
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
-        roomState.value = it
+    override fun invoke(value: String) {
+        roomState.value = value
     }
 }

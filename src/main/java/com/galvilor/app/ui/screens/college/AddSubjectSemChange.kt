@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 internal class AddSubjectSemChange(
     private val semState: MutableState<String>,
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
-        semState.value = it
+    override fun invoke(value: String) {
+        semState.value = value
     }
 }

@@ -3,13 +3,13 @@ package com.galvilor.app.ui.screens.college
 import com.galvilor.app.domain.model.Task
 
 class ItemKeyProvider(
-    private val key: Function1<Task, Any?>,
+    private val key: (Task) -> Any?,
     private val items: List<Task>,
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
     /**
-     * The index must lie within items, or items[it] throws IndexOutOfBoundsException.
+     * The index must lie within items, or items[index] throws IndexOutOfBoundsException.
      */
-    override fun invoke(it: Int): Any? {
-        return key.invoke(items[it])
+    override fun invoke(index: Int): Any? {
+        return key(items[index])
     }
 }

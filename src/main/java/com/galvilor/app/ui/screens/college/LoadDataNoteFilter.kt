@@ -7,6 +7,6 @@ internal class LoadDataNoteFilter {
      * A null filter returns the list unchanged; otherwise only notes whose subjectId matches are
      * kept.
      */
-    suspend operator fun invoke(list: List<Note>, filterSubj: Long?): List<Note> =
-        if (filterSubj != null) list.filter { it.subjectId == filterSubj } else list
+    suspend operator fun invoke(notes: List<Note>, subjectId: Long?): List<Note> =
+        if (subjectId != null) notes.filter { it.subjectId == subjectId } else notes
 }

@@ -5,4 +5,4 @@ import com.galvilor.app.domain.model.Subject
 /**
  * Uses the subject id as the list key, so ids must be unique.
  */
-internal object NotasAcademicasSubjectKey : (Subject) -> Long { override fun invoke(it: Subject): Long = it.id }
+internal object NotasAcademicasSubjectKey : (Subject) -> Long { override fun invoke(subject: Subject): Long = subject.id }

@@ -7,9 +7,8 @@ import androidx.compose.runtime.MutableState
  */
 internal class SubjectDetailTitleChangeHandler(
     private val title: MutableState<String>,
-) : Function1<String, Unit> {
-    override fun invoke(it: String) {
-        val title = this.title
-        title.value = it
+) : (String) -> Unit {
+    override fun invoke(newTitle: String) {
+        title.value = newTitle
     }
 }

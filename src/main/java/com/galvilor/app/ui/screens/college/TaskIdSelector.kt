@@ -5,8 +5,8 @@ import com.galvilor.app.domain.model.Task
 /**
  * Keys rows by task id, so row state follows its task when the list reorders.
  */
-internal object TaskIdSelector : Function1<Task, Any?> {
-    override fun invoke(it: Task): Any? {
-        return it.id
+internal object TaskIdSelector : (Task) -> Any? {
+    override fun invoke(task: Task): Any? {
+        return task.id
     }
 }
