@@ -7,7 +7,6 @@ import com.galvilor.app.domain.model.Subject
  */
 private class DisciplinasItemKey(private val key: (Any?) -> Any, private val items: List<Subject>) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
-        val item = items[index]
-        return key(item)
+        return key(items[index])
     }
 }

@@ -7,7 +7,6 @@ import com.galvilor.app.domain.model.Subject
  */
 internal class NotasAcademicasContentType(private val contentType: (Any?) -> Any?, private val items: List<Subject>) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
-        val item = items[index]
-        return contentType(item)
+        return contentType(items[index])
     }
 }
