@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableState
 /**
  * Reads the selected day at click time, so a later day change is picked up.
  */
-private class AddClassClick(private val onAddClassClick: (Int) -> Unit, private val selectedDayIndex: MutableState<Int>) : () -> Unit {
-    override fun invoke() = onAddClassClick(selectedDayIndex.value)
+private class AddClassClick(private val onAddClassClick: (Int) -> Unit, private val selectedDay: MutableState<Int>) : () -> Unit {
+    override fun invoke() = onAddClassClick(selectedDay.value)
 }

@@ -65,8 +65,8 @@ internal suspend fun CollegeViewModel.saveOrUpdateTaskBody(
             )
             // The scheduler gets a copy carrying the id returned by the insert, since the reminder
             // was built without one.
-            val rid = reminderRepository.insertReminder(reminder)
-            reminderScheduler.scheduleReminder(reminder.copy(id = rid))
+            val reminderId = reminderRepository.insertReminder(reminder)
+            reminderScheduler.scheduleReminder(reminder.copy(id = reminderId))
         }
 
         _uiState.update {

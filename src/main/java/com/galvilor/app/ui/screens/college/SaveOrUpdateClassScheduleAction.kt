@@ -36,8 +36,8 @@ internal class SaveOrUpdateClassScheduleAction(
 
             val reminder = Reminder(title = "Início de Aula: $subjectName", description = "Sala $room das $startTime às $endTime", targetTimeMillis = cal.timeInMillis, recurrence = ReminderRecurrence.WEEKLY)
             // The reminder is inserted first so that the scheduled copy carries its generated id.
-            val rid = model.reminderRepository.insertReminder(reminder)
-            model.reminderScheduler.scheduleReminder(reminder.copy(id = rid))
+            val reminderId = model.reminderRepository.insertReminder(reminder)
+            model.reminderScheduler.scheduleReminder(reminder.copy(id = reminderId))
         }
     }
     private fun updateState(message: String) {

@@ -31,13 +31,12 @@ internal fun SubjectDetailTaskRow(
         // Kept in this item's composition, so an open dialog is lost if the header scrolls out of
         // the lazy list.
         val showTaskDialog = remember { mutableStateOf(false) }
-        val show = remember {
-            TaskDialogOpener(
-                showTaskDialog = showTaskDialog,
-            )
-        }
         androidx.compose.material3.IconButton(
-            onClick = show,
+            onClick = remember {
+                TaskDialogOpener(
+                    showTaskDialog = showTaskDialog,
+                )
+            },
             content = { androidx.compose.material3.Icon(Icons.Default.Add, contentDescription = "Adicionar tarefa") },
         )
         if (showTaskDialog.value) {
@@ -58,7 +57,7 @@ internal fun SubjectDetailTaskRow(
                 title = title,
                 showTaskDialog = showTaskDialog,
             )
-            val dismissButton = SubjectDetailTaskButtonContent(
+            val dismissButton = SubjectDetailDismissButton(
                 showTaskDialog = showTaskDialog,
             )
             val dialogTitle: @Composable () -> Unit = { androidx.compose.material3.Text("Nova tarefa") }

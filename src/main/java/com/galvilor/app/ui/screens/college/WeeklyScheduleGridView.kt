@@ -68,7 +68,7 @@ fun WeeklyScheduleGridView(
     val todayCalDay = remember { Calendar.getInstance().get(Calendar.DAY_OF_WEEK) }
     // Plain remember rather than rememberSaveable, so the chosen day goes back to today whenever
     // this composable leaves composition and is recreated.
-    var selectedDayIndex by remember { mutableStateOf(todayCalDay) }
+    var selectedDay by remember { mutableStateOf(todayCalDay) }
 
     // Days of the week labels and keys (Calendar index: 2 = Monday, ... 1 = Sunday)
     val daysOfWeek = listOf(
@@ -85,7 +85,7 @@ fun WeeklyScheduleGridView(
     // classes never match a pill. startTime is a String, so the sort is lexicographic and only
     // chronological for zero-padded times: "09:00" sorts before "10:00", but "9:00" sorts after
     // it.
-    val currentDayClasses = schedules.filter { it.dayOfWeek == selectedDayIndex }
+    val currentDayClasses = schedules.filter { it.dayOfWeek == selectedDay }
         .sortedBy { it.startTime }
 
     Column(
@@ -115,7 +115,7 @@ fun WeeklyScheduleGridView(
             // List order sets the pill order (Monday first, Sunday last), independent of the
             // Calendar numbers in the keys.
             daysOfWeek.forEach { (dayKey, shortName) ->
-                val isSelected = selectedDayIndex == dayKey
+                val isSelected = selectedDay == dayKey
                 val containerColor = if (isSelected) Color(0xFF3B82F6) else Color(0xFF1E2430) // Slate Card BG
                 val textColor = if (isSelected) Color.White else Color(0xFF94A3B8) // Slate Light Text
 
@@ -127,7 +127,7 @@ fun WeeklyScheduleGridView(
                         .size(44.dp)
                         .clip(CircleShape)
                         .background(containerColor)
-                        .clickable { selectedDayIndex = dayKey },
+                        .clickable { selectedDay = dayKey },
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
@@ -147,7 +147,7 @@ fun WeeklyScheduleGridView(
                 title = "Nenhuma responsabilidade hoje",
                 subtitle = "Você não tem aulas ou compromissos cadastrados para este dia.",
                 actionLabel = "+ Adicionar Horário",
-                onAction = { onAddClassClick(selectedDayIndex) },
+                onAction = { onAddClassClick(selectedDay) },
                 modifier = Modifier.padding(top = 30.dp)
             )
         } else {

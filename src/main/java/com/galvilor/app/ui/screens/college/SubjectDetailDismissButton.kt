@@ -5,19 +5,16 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 // Dismiss button of the new-task dialog: closes the dialog without saving.
-internal fun SubjectDetailTaskButtonContent(
+internal fun SubjectDetailDismissButton(
     showTaskDialog: MutableState<Boolean>,
 ): @Composable () -> Unit = {
     androidx.compose.material3.TextButton(
-        onClick = run {
-            // Remembered so the click handler stays the same instance across recompositions rather
-            // than a new object each time.
-            val dismiss = remember {
-                SubjectDetailTaskDialogDismiss(
-                    showTaskDialog = showTaskDialog,
-                )
-            }
-            dismiss
+        // Remembered so the click handler stays the same instance across recompositions rather
+        // than a new object each time.
+        onClick = remember {
+            SubjectDetailTaskDialogDismiss(
+                showTaskDialog = showTaskDialog,
+            )
         },
         content = { androidx.compose.material3.Text("Cancelar") },
     )
