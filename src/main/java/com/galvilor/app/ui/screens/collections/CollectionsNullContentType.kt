@@ -4,5 +4,5 @@ package com.galvilor.app.ui.screens.collections
  * Gives every item the same null content type, so they share reuse.
  */
 private object CollectionsNullContentType : (Any?) -> Nothing? {
-    override fun invoke(it: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 internal class CreateFolderAction(
     private val viewModel: CollectionsViewModel,
     private val showQuickActionsModal: MutableState<Boolean>,
-) : Function0<Unit> {
+) : () -> Unit {
 
     override fun invoke() {
         // The modal closes first so the folder dialog is not layered over it.

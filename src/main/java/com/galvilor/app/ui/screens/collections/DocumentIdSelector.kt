@@ -9,5 +9,5 @@ internal object DocumentIdSelector : (Document) -> Long {
     /**
      * The document id serves as the list item key, so item state follows the document.
      */
-    override fun invoke(it: Document): Long = it.id
+    override fun invoke(document: Document): Long = document.id
 }

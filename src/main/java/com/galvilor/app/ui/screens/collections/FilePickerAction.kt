@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 internal class FilePickerAction(
     private val filePickerLauncher: ManagedActivityResultLauncher<Array<String>, Uri?>,
     private val showQuickActionsModal: MutableState<Boolean>,
-) : Function0<Unit> {
+) : () -> Unit {
 
     override fun invoke() {
         showQuickActionsModal.value = false

@@ -5,8 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Dismisses the quick-actions modal by clearing its shared flag.
  */
-internal class HideQuickActionsModal(private val showQuickActionsModal: MutableState<Boolean>) :
-    Function0<Unit> {
+internal class HideQuickActionsModal(private val showQuickActionsModal: MutableState<Boolean>) : () -> Unit {
 
     override fun invoke() {
         showQuickActionsModal.value = false

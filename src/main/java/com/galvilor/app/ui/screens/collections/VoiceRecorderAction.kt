@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 internal class VoiceRecorderAction(
     private val viewModel: CollectionsViewModel,
     private val showQuickActionsModal: MutableState<Boolean>,
-) : Function0<Unit> {
+) : () -> Unit {
 
     override fun invoke() {
         // The quick-actions modal closes first so it does not stay open under the recorder.

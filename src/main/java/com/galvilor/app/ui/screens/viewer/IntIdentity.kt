@@ -4,5 +4,5 @@ package com.galvilor.app.ui.screens.viewer
  * Returns its argument unchanged; one stateless instance serves every caller.
  */
 object IntIdentity : (Int) -> Int {
-    override fun invoke(p1: Int): Int = p1
+    override fun invoke(value: Int): Int = value
 }
