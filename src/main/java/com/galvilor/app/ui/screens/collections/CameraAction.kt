@@ -12,8 +12,8 @@ internal class CameraAction(
     private val context: Context,
     private val cameraPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
     private val showQuickActionsModal: MutableState<Boolean>,
-    private val shouldLaunchCameraTriggerDelegate: MutableState<Boolean>,
-) : Function0<Unit> {
+    private val shouldLaunchCamera: MutableState<Boolean>,
+) : () -> Unit {
 
     override fun invoke() {
         showQuickActionsModal.value = false
@@ -23,7 +23,7 @@ internal class CameraAction(
             PackageManager.PERMISSION_GRANTED
         if (isGranted) {
             // This only raises a flag. Whatever observes it starts the camera.
-            shouldLaunchCameraTriggerDelegate.value = true
+            shouldLaunchCamera.value = true
         } else {
             cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
         }

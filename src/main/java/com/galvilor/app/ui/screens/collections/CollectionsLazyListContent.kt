@@ -14,27 +14,27 @@ import com.galvilor.app.ui.components.DocumentCard
  * bound to that document.
  */
 internal class CollectionsLazyListContent(
-    private val uiStateDelegate: State<CollectionsUiState>,
+    private val uiState: State<CollectionsUiState>,
     private val onOpenViewer: (Long) -> Unit,
     private val onOpenDetail: (Long) -> Unit,
-    private val docForActionsDelegate: MutableState<Document?>,
+    private val docForActions: MutableState<Document?>,
     private val viewModel: CollectionsViewModel,
-) : Function1<LazyListScope, Unit> {
+) : (LazyListScope) -> Unit {
 
     override fun invoke(lazyColumn: LazyListScope) {
-        val documents = uiStateDelegate.value.folderDocuments
+        val documents = uiState.value.folderDocuments
         // Keying by id keeps each item's remembered callbacks with its document when the list
         // reorders; ids must be unique, since Compose rejects duplicate keys.
         lazyColumn.items(documents, key = { it.id }) { doc ->
-            val selectedFolder = uiStateDelegate.value.selectedFolder
-            val viewMode = uiStateDelegate.value.viewMode
+            val selectedFolder = uiState.value.selectedFolder
+            val viewMode = uiState.value.viewMode
             // Keyed on doc so the callback is rebuilt when that document's value changes.
             val onOpenViewerClick =
-                remember(onOpenViewer, doc) { OpenViewerAction(onOpenViewer, doc, docForActionsDelegate) }
+                remember(onOpenViewer, doc) { OpenViewerAction(onOpenViewer, doc, docForActions) }
             val onOpenDetailClick =
-                remember(onOpenDetail, doc) { OpenDetailAction(onOpenDetail, doc, docForActionsDelegate) }
+                remember(onOpenDetail, doc) { OpenDetailAction(onOpenDetail, doc, docForActions) }
             val onOpenActionsClick =
-                remember(doc) { SelectDocumentForActions(doc, docForActionsDelegate) }
+                remember(doc) { SelectDocumentForActions(doc, docForActions) }
             DocumentCard(
                 document = doc,
                 folder = selectedFolder,
@@ -43,7 +43,7 @@ internal class CollectionsLazyListContent(
                 onClick = onOpenViewerClick,
                 onLongClick = onOpenDetailClick,
                 onMoreClick = onOpenActionsClick,
-                onFavoriteClick = DocumentAction(viewModel, doc),
+                onFavoriteClick = ToggleFavoriteAction(viewModel, doc),
             )
         }
     }

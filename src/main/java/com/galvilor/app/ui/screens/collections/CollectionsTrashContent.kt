@@ -26,10 +26,7 @@ internal class CollectionsTrashContent(
             val trashDocuments = uiState.value.trashDocuments
             items(
                 count = trashDocuments.size,
-                key = { index ->
-                    val doc = trashDocuments[index]
-                    trashItemKey(doc)
-                },
+                key = { index -> trashItemKey(trashDocuments[index]) },
                 contentType = {
                     null
                 }

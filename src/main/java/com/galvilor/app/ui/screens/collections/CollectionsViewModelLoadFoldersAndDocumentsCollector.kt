@@ -10,8 +10,7 @@ import kotlinx.coroutines.flow.update
 internal class CollectionsViewModelLoadFoldersAndDocumentsCollector(
     private val viewModel: CollectionsViewModel,
 ) : FlowCollector<List<Folder>> {
-    override suspend fun emit(value: List<Folder>) {
-        val folders = value
+    override suspend fun emit(folders: List<Folder>) {
         // The state takes the new list before the counts are recomputed from that same list,
         // including when it is empty.
         viewModel._uiState.update { it.copy(folders = folders) }

@@ -10,8 +10,7 @@ import kotlinx.coroutines.flow.update
 internal class CollectionsViewModelObserveFilteredDocumentsCollector(
     private val viewModel: CollectionsViewModel,
 ) : FlowCollector<List<Document>> {
-    override suspend fun emit(value: List<Document>) {
-        val filtered = value
+    override suspend fun emit(filtered: List<Document>) {
         viewModel._uiState.update { it.copy(allDocuments = filtered) }
         // Read after allDocuments is replaced, so re-selecting works from the new state. Nothing
         // happens when no folder is selected.

@@ -10,9 +10,8 @@ import kotlinx.coroutines.flow.update
 internal class CollectionsViewModelObserveTrashDocumentsCollector(
     private val viewModel: CollectionsViewModel,
 ) : FlowCollector<List<Document>> {
-    override suspend fun emit(value: List<Document>) {
-        val list = value
+    override suspend fun emit(trashDocuments: List<Document>) {
         // Each emission replaces the whole trash list, and an empty list clears it.
-        viewModel._uiState.update { it.copy(trashDocuments = list) }
+        viewModel._uiState.update { it.copy(trashDocuments = trashDocuments) }
     }
 }

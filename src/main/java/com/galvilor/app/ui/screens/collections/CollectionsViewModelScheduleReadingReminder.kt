@@ -12,7 +12,7 @@ fun CollectionsViewModel.scheduleReadingReminder(
     targetTimeMillis: Long,
     recurrence: ReminderRecurrence
 ) {
-    // With no previewed document, nothing is stored or scheduled and the state is left unchanged.
+    // With no document picked for a reminder, nothing is stored or scheduled and the state is left unchanged.
     val document = _uiState.value.docForReminder ?: return
     viewModelScope.launch {
         val reminder = Reminder(

@@ -92,9 +92,9 @@ internal fun ColumnScope.DocumentDetailCardContent(
                     viewModel.moveDocumentToFolder(null)
                 },
                 label = {
-                    val categoryName = uiState.value.folder?.name
+                    val folderName = uiState.value.folder?.name
                         ?: stringResource(R.string.no_category)
-                    Text(categoryName)
+                    Text(folderName)
                 },
                 colors = SuggestionChipDefaults.suggestionChipColors(
                     containerColor = MaterialTheme.colorScheme.primaryContainer.copy(

@@ -158,14 +158,14 @@ private val reminderTimeFormat = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale("pt
 
 /** A reminder with its time; the button deletes it. */
 @Composable
-internal fun ReminderItem(reminder: Reminder, onToggle: () -> Unit) {
+internal fun ReminderItem(reminder: Reminder, onDelete: () -> Unit) {
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         Icon(Icons.Default.Alarm, null, Modifier.size(20.dp), tint = MaterialTheme.colorScheme.primary)
         Column(Modifier.weight(1f).padding(start = 12.dp)) {
             Text(reminder.title, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.SemiBold)
             Text(reminderTimeFormat.format(Date(reminder.targetTimeMillis)), style = MaterialTheme.typography.bodySmall)
         }
-        IconButton(onClick = onToggle) { Icon(Icons.Default.Delete, "Excluir lembrete", tint = MaterialTheme.colorScheme.error) }
+        IconButton(onClick = onDelete) { Icon(Icons.Default.Delete, "Excluir lembrete", tint = MaterialTheme.colorScheme.error) }
     }
 }
 

@@ -48,7 +48,7 @@ class RemindersCardContent(
                         style = MaterialTheme.typography.titleMedium,
                     )
                     TextButton(
-                        onClick = ReminderHeaderAction(viewModel),
+                        onClick = ShowReminderModalAction(viewModel),
                     ) {
                         // The icon is decorative; the "Adicionar" label beside it carries the
                         // meaning.
@@ -65,12 +65,12 @@ class RemindersCardContent(
                         style = MaterialTheme.typography.bodySmall,
                     )
                 } else {
-                    // Each row gets its own ReminderItemAction bound to that reminder, so a toggle
+                    // Each row gets its own DeleteReminderAction bound to that reminder, so a delete
                     // acts on the row clicked.
                     uiState.value.reminders.forEach { reminder ->
                         ReminderItem(
                             reminder = reminder,
-                            onToggle = ReminderItemAction(viewModel, reminder),
+                            onDelete = DeleteReminderAction(viewModel, reminder),
                         )
                         // The spacer follows every item, including the last, so three reminders
                         // leave three 6dp gaps.

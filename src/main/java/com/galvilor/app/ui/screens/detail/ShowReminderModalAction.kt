@@ -3,7 +3,7 @@ package com.galvilor.app.ui.screens.detail
 /**
  * Click action of the reminders card's "Adicionar": opens the reminder dialog.
  */
-internal class ReminderHeaderAction(
+internal class ShowReminderModalAction(
     private val viewModel: DocumentDetailViewModel
 ) : () -> Unit {
     override fun invoke() {
