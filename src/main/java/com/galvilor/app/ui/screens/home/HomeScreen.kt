@@ -273,7 +273,7 @@ internal fun homeScreenHeaderItem(uiState: State<HomeUiState>, viewModel: HomeVi
 }
 
 /** Counts, today's classes, pending tasks and focus minutes. */
-internal fun homeScreenSecondItem(
+internal fun homeScreenSummaryItem(
     viewModel: HomeViewModel,
     uiState: State<HomeUiState>,
     onNavigateToCollections: () -> Unit,
@@ -310,7 +310,7 @@ private fun SummaryCard(label: String, count: Int, modifier: Modifier, onClick: 
 }
 
 /** Quick actions: import a file, new folder, new note, reading reminder and more options. */
-internal fun homeScreenThirdItem(
+internal fun homeScreenQuickActionsItem(
     viewModel: HomeViewModel,
     filePickerLauncher: ManagedActivityResultLauncher<Array<String>, Uri?>
 ): @Composable () -> Unit = {
@@ -334,7 +334,7 @@ private fun QuickAction(icon: ImageVector, label: String, onClick: () -> Unit) {
 }
 
 /** The recent documents and notes. */
-internal fun homeScreenFourthItem(
+internal fun homeScreenRecentItem(
     onNavigateToCollections: () -> Unit,
     uiState: State<HomeUiState>,
     onNavigateToViewer: (Long) -> Unit,
@@ -345,7 +345,7 @@ internal fun homeScreenFourthItem(
 }
 
 /** The folders with their document counts. */
-internal fun homeScreenFifthItem(
+internal fun homeScreenFoldersItem(
     onNavigateToCollections: () -> Unit,
     uiState: State<HomeUiState>,
     viewModel: HomeViewModel

@@ -15,7 +15,7 @@ internal class HomeScreenLazyContent(
     private val onNavigateToViewer: (Long) -> Unit,
     private val onNavigateToNotes: () -> Unit,
     private val selectedItemForMenu: MutableState<RecentItem?>
-) : Function1<LazyListScope, Unit> {
+) : (LazyListScope) -> Unit {
     /**
      * Serves as the LazyColumn content; items appear in call order, top to bottom.
      */
@@ -23,9 +23,9 @@ internal class HomeScreenLazyContent(
         // Each helper returns a composable lambda, invoked at once inside its item. No keys are
         // passed, so items are identified only by position.
         lazyListScope.item { homeScreenHeaderItem(uiState, viewModel)() }
-        lazyListScope.item { homeScreenSecondItem(viewModel, uiState, onNavigateToCollections, onNavigateToNotes)() }
-        lazyListScope.item { homeScreenThirdItem(viewModel, filePickerLauncher)() }
-        lazyListScope.item { homeScreenFourthItem(onNavigateToCollections, uiState, onNavigateToViewer, onNavigateToNotes, selectedItemForMenu)() }
-        lazyListScope.item { homeScreenFifthItem(onNavigateToCollections, uiState, viewModel)() }
+        lazyListScope.item { homeScreenSummaryItem(viewModel, uiState, onNavigateToCollections, onNavigateToNotes)() }
+        lazyListScope.item { homeScreenQuickActionsItem(viewModel, filePickerLauncher)() }
+        lazyListScope.item { homeScreenRecentItem(onNavigateToCollections, uiState, onNavigateToViewer, onNavigateToNotes, selectedItemForMenu)() }
+        lazyListScope.item { homeScreenFoldersItem(onNavigateToCollections, uiState, viewModel)() }
     }
 }

@@ -188,8 +188,7 @@ class HomeViewModel @Inject constructor(
     private suspend fun updateFolderCounts(folders: List<Folder>) {
         val counts = mutableMapOf<Long, Int>()
         folders.forEach { folder ->
-            val count = folderRepository.getDocumentCountInFolder(folder.id)
-            counts[folder.id] = count
+            counts[folder.id] = folderRepository.getDocumentCountInFolder(folder.id)
         }
         _uiState.update { it.copy(availableFolders = folders, folderDocCountMap = counts) }
     }
@@ -219,7 +218,7 @@ class HomeViewModel @Inject constructor(
 
     fun toggleNoteFavorite(note: Note) {
         viewModelScope.launch {
-            toggleNoteFavoriteNote(note)
+            toggleFavoriteNote(note)
         }
     }
 
@@ -412,7 +411,7 @@ class HomeViewModel @Inject constructor(
      */
     fun startImportFile(uri: Uri) {
         viewModelScope.launch {
-            // isImporting covers only the duplicate check here. The uri is kept in both branches,
+            // isLoading covers only the duplicate check here. The uri is kept in both branches,
             // so handleDuplicateAction and saveImportedDocument can use it.
             _uiState.update { it.copy(isLoading = true) }
             

@@ -6,10 +6,9 @@ import com.galvilor.app.domain.model.Document
  * Inverts the flag read from this snapshot, then stamps updatedAt with the current time.
  */
 internal suspend fun HomeViewModel.toggleFavoriteDocument(document: Document) {
-    val newState = !document.isFavorite
     documentRepository.updateDocument(
         document.copy(
-            isFavorite = newState,
+            isFavorite = !document.isFavorite,
             updatedAt = System.currentTimeMillis()
         )
     )

@@ -140,7 +140,7 @@ internal fun DeskClockFullscreen(
                         Text("Temas do Relógio", color = Color.White, fontWeight = FontWeight.Bold, fontSize = 18.sp)
                         LazyColumn(
                             verticalArrangement = Arrangement.spacedBy(10.dp),
-                            content = ThemesGridSelectorContent(theme, ThemePickHandler(selectedTheme, showThemesModal))
+                            content = ThemesListSelectorContent(theme, ThemePickHandler(selectedTheme, showThemesModal))
                         )
                     }
                 }

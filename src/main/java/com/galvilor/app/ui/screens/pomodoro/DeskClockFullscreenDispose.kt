@@ -20,8 +20,7 @@ internal class DeskClockFullscreenDispose(private val activity: Activity?, priva
         window?.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         window?.let {
             // Brings the status and navigation bars back.
-            val controller = WindowCompat.getInsetsController(it, it.decorView)
-            controller.show(WindowInsetsCompat.Type.systemBars())
+            WindowCompat.getInsetsController(it, it.decorView).show(WindowInsetsCompat.Type.systemBars())
         }
     }
 }

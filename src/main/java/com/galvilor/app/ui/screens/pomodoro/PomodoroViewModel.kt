@@ -73,7 +73,7 @@ class PomodoroViewModel @Inject constructor(
             ambientSoundManager.isPlaying,
             ambientSoundManager.customSongName
         ) { sound, playing, name -> Triple(sound, playing, name) }
-    ) { state, subjectsList, sessionsList, isAlarmPlaying, ambientPrefs ->
+    ) { state, subjectsList, sessionsList, isAlarmPlaying, ambientState ->
         val focusSessionsCount = sessionsList.count { it.type == PomodoroType.FOCUS }
         // Only FOCUS sessions count toward sessionCount, though break sessions are also stored and
         // listed in todaySessions.
@@ -82,9 +82,9 @@ class PomodoroViewModel @Inject constructor(
             sessionCount = focusSessionsCount,
             availableSubjects = subjectsList,
             todaySessions = sessionsList,
-            ambientSound = ambientPrefs.first,
-            isAmbientPlaying = ambientPrefs.second,
-            customSongName = ambientPrefs.third
+            ambientSound = ambientState.first,
+            isAmbientPlaying = ambientState.second,
+            customSongName = ambientState.third
         )
     }.stateIn(
         scope = viewModelScope,

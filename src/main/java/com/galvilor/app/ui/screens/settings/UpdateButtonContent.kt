@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
  */
 @Composable
 internal fun RowScope.UpdateButtonContent(
-    uiState: State<com.galvilor.app.ui.screens.settings.SettingsUiState>
+    uiState: State<SettingsUiState>
 ) {
     // Reading the state value here makes the content recompose whenever the checking flag changes.
     if (uiState.value.isCheckingUpdates) {

@@ -7,7 +7,7 @@ import com.galvilor.app.domain.model.Reminder
 
 /**
  * Defaults describe the state before any load: isLoading is true, document and folder are null,
- * and currentPage and totalPages both start at 1, so no dialog shows.
+ * currentPage and totalPages both start at 1, and every show* flag is false, so no dialog shows.
  */
 data class ViewerUiState(
     val document: Document? = null,

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.sp
  * a LazyColumn's content. Selection is a constructor val, so the caller must build a new instance
  * to show a different selection.
  */
-class ThemesGridSelectorContent(
+class ThemesListSelectorContent(
     private val selectedTheme: DeskClockVisualTheme,
     private val onSelectTheme: (DeskClockVisualTheme) -> Unit
 ) : (LazyListScope) -> Unit {
@@ -54,7 +54,7 @@ class ThemesGridSelectorContent(
                     .clickable(onClick = ThemeSelectHandler(onSelectTheme, theme)),
                 shape = RoundedCornerShape(12.dp),
                 color = if (isSelected) Color(0xFF1E2E4A) else Color(0xFF131B2A),
-                border = androidx.compose.foundation.BorderStroke(
+                border = BorderStroke(
                     width = 1.5.dp,
                     color = if (isSelected) theme.primaryColor else Color.White.copy(alpha = 0.08f)
                 )
