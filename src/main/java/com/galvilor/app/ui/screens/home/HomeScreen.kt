@@ -334,7 +334,7 @@ private fun QuickAction(icon: ImageVector, label: String, onClick: () -> Unit) {
 }
 
 /** The recent documents and notes. */
-internal fun homeScreenRecentItem(
+internal fun homeScreenRecentSectionItem(
     onNavigateToCollections: () -> Unit,
     uiState: State<HomeUiState>,
     onNavigateToViewer: (Long) -> Unit,

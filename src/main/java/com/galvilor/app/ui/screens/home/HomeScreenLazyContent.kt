@@ -25,7 +25,7 @@ internal class HomeScreenLazyContent(
         lazyListScope.item { homeScreenHeaderItem(uiState, viewModel)() }
         lazyListScope.item { homeScreenSummaryItem(viewModel, uiState, onNavigateToCollections, onNavigateToNotes)() }
         lazyListScope.item { homeScreenQuickActionsItem(viewModel, filePickerLauncher)() }
-        lazyListScope.item { homeScreenRecentItem(onNavigateToCollections, uiState, onNavigateToViewer, onNavigateToNotes, selectedItemForMenu)() }
+        lazyListScope.item { homeScreenRecentSectionItem(onNavigateToCollections, uiState, onNavigateToViewer, onNavigateToNotes, selectedItemForMenu)() }
         lazyListScope.item { homeScreenFoldersItem(onNavigateToCollections, uiState, viewModel)() }
     }
 }
